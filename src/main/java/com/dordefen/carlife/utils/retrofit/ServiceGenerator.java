@@ -1,0 +1,43 @@
+package com.dordefen.carlife.utils.retrofit;
+
+import com.dordefen.utils.CarLifeUtil;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ServiceGenerator {
+
+
+  public static final String DOMAIN_URL = "http://api.carlife.example/" + new CarLifeUtil().isTest();
+  public static String PHOTO_HOST = "http://www.carlife.example/";
+  private static String BSAE_URL = "http://api.carlife.example/cmcAPI/index.php/";
+  public static String OSMS_URL = DOMAIN_URL + "OSMS/index.php/";
+
+
+  public static String MMMS_URL = DOMAIN_URL + "MMMS/index.php/";
+  public static String MRSQ_URL = "http://api.carlife.example/MRSQ/index.php/";
+
+
+  private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+
+  public static <S> S createService(Class<S> serviceClass) {
+    Retrofit retrofit = new Retrofit.Builder()
+        .baseUrl(BSAE_URL)
+        .addConverterFactory(GsonConverterFactory.create())
+        .client(httpClient.build())
+        .build();
+    return retrofit.create(serviceClass);
+  }
+
+  public static <S> S createService(Class<S> serviceClass, String base_URL) {
+    Retrofit retrofit = new Retrofit.Builder()
+        .baseUrl(base_URL)
+        .addConverterFactory(GsonConverterFactory.create())
+        .client(httpClient.build())
+        .build();
+    return retrofit.create(serviceClass);
+  }
+
+}

@@ -1,0 +1,8 @@
+package com.dordefen.carlife.view;
+
+/**
+ * Implementers restart with the given levelForShowCover. The meaning of the level is left to them.
+ */
+public interface ICEventRecyclerVIew {
+    void reStartRV(int levelForShowCover);
+}

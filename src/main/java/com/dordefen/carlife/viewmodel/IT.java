@@ -1,0 +1,8 @@
+package com.dordefen.carlife.viewmodel;
+
+/**
+ * Callback that CarViewModel calls with the car number when loading a car.
+ */
+public interface IT {
+    void fix(String carNumber);
+}

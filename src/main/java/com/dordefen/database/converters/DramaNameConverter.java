@@ -1,0 +1,5 @@
+package com.dordefen.database.converters;
+
+public class DramaNameConverter {
+
+}
