@@ -260,7 +260,7 @@ class CarLifeSSOApiClient(baseUrl: String) {
 
         // The endpoint is passed as a full address rather than built from this instance's base
         // URL.
-        return carLifeService.officialTransferCheck("https://api.ownerservice.example/cmcAPI/index.php/doLogin/index", param).applySchedulers()
+        return carLifeService.officialTransferCheck(CarLifeUtil().DOMAIN_URL + "cmcAPI/index.php/doLogin/index", param).applySchedulers()
 
     }
 
@@ -299,7 +299,7 @@ class CarLifeSSOApiClient(baseUrl: String) {
         return carLifeService.getAcctInfo(token)
                 .doOnEvent { response, _ ->
                     // Decrypt the personal fields of a successful response in place
-                    if (response != null && response.isSuccess) {
+                    if (response != null && response.isSuccess()) {
                         response.acctInfo.phone = CLDecryptAES.decryptAesWithResult(response.acctInfo.phone)
                         response.acctInfo.name = CLDecryptAES.decryptAesWithResult(response.acctInfo.name)
                         response.acctInfo.address = CLDecryptAES.decryptAesWithResult(response.acctInfo.address)
@@ -343,7 +343,7 @@ class CarLifeSSOApiClient(baseUrl: String) {
 
         // Each field is sent only when non-empty, so an empty argument leaves that key out of the
         // request.
-        val param = LinkedHashMap<String, String>()
+        val param = LinkedHashMap<String, Any>()
         param["appID"] = "com.example.OwnerService"
         if (token.isNotEmpty()) {
             param["token"] = token

@@ -23,6 +23,7 @@ import retrofit2.http.Url
  * Form-encoded calls turn each map value into a field with toString(), and Retrofit rejects a null
  * value in a field map.
  */
+@JvmSuppressWildcards
 interface CarLifeSSOService {
 
     /**

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.models.PushObj;
+import com.dordefen.utils.CarLifeUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -315,7 +316,7 @@ public class CEventRecyclerView extends FrameLayout {
 
             // 建立request物件
             Request request = new Request.Builder()
-                    .url("https://api.service.example/MMMS/index.php/setMessageStatus/index/")
+                    .url(new CarLifeUtil().DOMAIN_URL + "MMMS/index.php/setMessageStatus/index/")
                     .post(requestBody)
                     .build();
 

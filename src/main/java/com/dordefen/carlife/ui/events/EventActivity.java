@@ -33,6 +33,7 @@ import com.dordefen.carlife.utils.preference.CarPreference;
 import com.dordefen.carlife.utils.retrofit.IRetrofit;
 import com.dordefen.carlife.utils.retrofit.ServiceGenerator;
 import com.dordefen.carlife.view.CEventRecyclerView;
+import com.dordefen.utils.CarLifeUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -707,7 +708,7 @@ public class EventActivity extends BaseCarLifeActivity {
                 .build();
 
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("https://api.service.example/MMMS/index.php/setMessageStatus/index/")
+                .url(new CarLifeUtil().DOMAIN_URL + "MMMS/index.php/setMessageStatus/index/")
                 .post(formBody)
                 .build();
 

@@ -16,6 +16,7 @@ import com.dordefen.entity.IndexBannerResponse;
 import com.dordefen.entity.Scooters;
 import com.dordefen.network.CarLifeApiClient;
 import com.dordefen.network.CarLifeSSOApiClient;
+import com.dordefen.utils.CarLifeUtil;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -161,7 +162,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                                 .add("OS", "android")
                                 .add("DXID", token)
                                 .add("appID", "com.example.OwnerService").build();
-                        Request request = new Request.Builder().url("https://api.carservice.example/MMMS/index.php/saveGuestDXID/index/").post(body).build();
+                        Request request = new Request.Builder().url(new CarLifeUtil().DOMAIN_URL + "MMMS/index.php/saveGuestDXID/index/").post(body).build();
                         final Call call = client.newCall(request);
 
                         Thread t = new Thread(new Runnable() {

@@ -10,14 +10,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ServiceGenerator {
 
 
-  public static final String DOMAIN_URL = "http://api.carlife.example/" + new CarLifeUtil().isTest();
+  public static final String DOMAIN_URL = new CarLifeUtil().DOMAIN_URL + new CarLifeUtil().isTest();
   public static String PHOTO_HOST = "http://www.carlife.example/";
-  private static String BSAE_URL = "http://api.carlife.example/cmcAPI/index.php/";
+  private static String BSAE_URL = new CarLifeUtil().DOMAIN_URL + "cmcAPI/index.php/";
   public static String OSMS_URL = DOMAIN_URL + "OSMS/index.php/";
 
 
   public static String MMMS_URL = DOMAIN_URL + "MMMS/index.php/";
-  public static String MRSQ_URL = "http://api.carlife.example/MRSQ/index.php/";
+  public static String MRSQ_URL = new CarLifeUtil().DOMAIN_URL + "MRSQ/index.php/";
 
 
   private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();

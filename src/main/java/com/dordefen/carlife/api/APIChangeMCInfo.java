@@ -1,0 +1,7 @@
+package com.dordefen.carlife.api;
+
+/** changeMCInfo through IRetrofit. */
+public class APIChangeMCInfo {
+    public static class Response {
+    }
+}
