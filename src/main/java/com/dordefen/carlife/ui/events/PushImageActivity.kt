@@ -20,7 +20,7 @@ import com.dordefen.carlife.utils.models.PushObj
 import com.dordefen.carlife.utils.retrofit.IRetrofit
 import com.dordefen.carlife.utils.retrofit.ServiceGenerator
 import com.google.gson.JsonObject
-import com.oochain.cmcv2.dialogs.LoadingDialog
+import com.dordefen.carlife.utils.CarLifeUtils
 
 import kotlinx.android.synthetic.main.activity_push_image.*
 
@@ -63,12 +63,12 @@ class PushImageActivity : AppCompatActivity() {
     private fun getMessageDetail(){
         // Without login no request is made and the views stay empty.
         if (!SSOUtils.isLogin()) return
-        LoadingDialog.show(this)
+        CarLifeUtils.showLoadingDialog(this)
         val service= ServiceGenerator.createService(IRetrofit::class.java,ServiceGenerator.MMMS_URL)
         service.getMessageDetail(SSOUtils.getToken(), messageID).enqueue(object : Callback<JsonObject>{
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 Timber.e("getMessageDetail: " + response.body())
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 response.body()?.apply {
                     // Any Syscode other than "200" leaves pObj unset and the view unfilled.
                     if (this["Syscode"].asString == "200") {
@@ -113,7 +113,7 @@ class PushImageActivity : AppCompatActivity() {
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 Timber.e("onFailure:$call")
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 // The first failure retries once; the second leaves the screen with a toast.
                 if(reTry) {
                     onBackPressed()
@@ -129,12 +129,12 @@ class PushImageActivity : AppCompatActivity() {
         })
     }
     private fun setMessageStatus(){
-        LoadingDialog.show(this)
+        CarLifeUtils.showLoadingDialog(this)
         val service= ServiceGenerator.createService(IRetrofit::class.java,ServiceGenerator.MMMS_URL)
         service.setMessageStatus(SSOUtils.getToken(), messageID,"1").enqueue(object : Callback<JsonObject>{
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 Timber.e("setMessageStatus: " + response.body())
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 response.body()?.apply {
                     if (this["Syscode"].asString == "200") {
                         isRead = true
@@ -145,7 +145,7 @@ class PushImageActivity : AppCompatActivity() {
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 Timber.e("onFailure:$call")
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 // The view is still drawn, but isRead stays false, so no result is returned.
                 setDetailView()
             }

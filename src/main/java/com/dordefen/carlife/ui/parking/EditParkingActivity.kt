@@ -38,7 +38,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.oochain.cmcv2.dialogs.LoadingDialog
+import com.dordefen.carlife.utils.CarLifeUtils
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -142,7 +142,7 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
             findViewById<ImageView>(R.id.ivAddPic).visibility = View.VISIBLE
         }
         findViewById<TextView>(R.id.tvSaveBottom).setOnClickListener {
-            LoadingDialog.show(this)
+            CarLifeUtils.showLoadingDialog(this)
             // The photo is loaded and encoded off the main thread before the entry is stored
             Thread {
                 try {
@@ -167,7 +167,7 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                     // Dismissing the dialog and finishing must happen on the main thread.
                     // RESULT_OK is only set in edit mode.
                     runOnUiThread {
-                        LoadingDialog.cancel()
+                        CarLifeUtils.cancelLoadingDialog()
                         Timber.e("5")
                         if (isEdit) {
                             setResult(Activity.RESULT_OK)

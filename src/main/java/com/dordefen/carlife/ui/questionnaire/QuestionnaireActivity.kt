@@ -17,7 +17,7 @@ import com.dordefen.carlife.utils.retrofit.IRetrofit
 import com.dordefen.carlife.utils.retrofit.ServiceGenerator
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.oochain.cmcv2.dialogs.LoadingDialog
+import com.dordefen.carlife.utils.CarLifeUtils
 
 import kotlinx.android.synthetic.main.activity_questionnaire.*
 
@@ -435,12 +435,12 @@ class QuestionnaireActivity : AppCompatActivity(), QuestionAdapter.ItemClick {
     }
 
     private fun getQuestionnaireList() {
-        LoadingDialog.show(this)
+        CarLifeUtils.showLoadingDialog(this)
         val questionService = ServiceGenerator.createService(IRetrofit::class.java, ServiceGenerator.MRSQ_URL)
         questionService.getQuestionnaireList(authcode)
                 .enqueue(object : Callback<JsonObject> {
                     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                        LoadingDialog.cancel()
+                        CarLifeUtils.cancelLoadingDialog()
                         val jObj = response.body()
                         Timber.e("$jObj")
                         jObj?.let {
@@ -453,14 +453,14 @@ class QuestionnaireActivity : AppCompatActivity(), QuestionAdapter.ItemClick {
 
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                         Timber.e("onFailure:$call")
-                        LoadingDialog.cancel()
+                        CarLifeUtils.cancelLoadingDialog()
                         errorQuestionnaire()
                     }
                 })
     }
 
     private fun saveQuestionnaireAnswer(authcode: String?, realAnswer: Boolean) {
-        LoadingDialog.show(this)
+        CarLifeUtils.showLoadingDialog(this)
 
         var questionID: String? = null
         var answerValue: String? = null
@@ -505,7 +505,7 @@ class QuestionnaireActivity : AppCompatActivity(), QuestionAdapter.ItemClick {
         questionnaireService.saveQuestionnaireAnswer(authcode, realAnswer, jArrAnswers.toString())
                 .enqueue(object : Callback<JsonObject> {
                     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                        LoadingDialog.cancel()
+                        CarLifeUtils.cancelLoadingDialog()
                         val jObj = response.body()
                         Timber.e("$jObj")
                         jObj?.let {
@@ -523,7 +523,7 @@ class QuestionnaireActivity : AppCompatActivity(), QuestionAdapter.ItemClick {
 
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                         Timber.e("onFailure:$call")
-                        LoadingDialog.cancel()
+                        CarLifeUtils.cancelLoadingDialog()
                     }
                 })
     }

@@ -23,7 +23,7 @@ import com.dordefen.carlife.utils.retrofit.IRetrofit
 import com.dordefen.carlife.utils.retrofit.ServiceGenerator
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.oochain.cmcv2.dialogs.LoadingDialog
+import com.dordefen.carlife.utils.CarLifeUtils
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -198,11 +198,11 @@ class TestDriveActivity : AppCompatActivity() {
 
     private fun getTestDriveCarList(){
         Timber.e("getTestDriveCarList")
-        LoadingDialog.show(this)
+        CarLifeUtils.showLoadingDialog(this)
         val retrofit: IRetrofit = ServiceGenerator.createService(IRetrofit::class.java)
         retrofit.getTestDriveCarList().enqueue(object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 val jObj = response.body()
                 Timber.e("onResponse:"+jObj)
                 jObj!!.forEach {
@@ -215,7 +215,7 @@ class TestDriveActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 Timber.e("onFailure:"+call)
             }
         })
@@ -225,11 +225,11 @@ class TestDriveActivity : AppCompatActivity() {
         // Before the car list arrives (size 0, position 0) no location request is made, since the
         // query needs the current car's name.
         if(carLists.size<=carScrolledPosition)return
-        LoadingDialog.show(this)
+        CarLifeUtils.showLoadingDialog(this)
         val retrofit: IRetrofit = ServiceGenerator.createService(IRetrofit::class.java)
         retrofit.getLocationList(carLists[carScrolledPosition].name).enqueue(object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 val jObj = response.body()
                 Timber.e("onResponse:"+jObj)
                 jArrLocation = jObj
@@ -237,7 +237,7 @@ class TestDriveActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 Timber.e("onFailure:"+call)
             }
         })
@@ -274,11 +274,11 @@ class TestDriveActivity : AppCompatActivity() {
 
     fun getTestDriveNodeList(location:String, town:String, car_name: String){
         Timber.e("location:"+location+", town:"+town+", car name:"+car_name)
-        LoadingDialog.show(this)
+        CarLifeUtils.showLoadingDialog(this)
         val retrofit: IRetrofit = ServiceGenerator.createService(IRetrofit::class.java)
         retrofit.getTestDriveNodeList(location,town,car_name).enqueue(object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 val jObj = response.body()
                 Timber.e("onResponse:"+jObj)
                 jArrDealers = jObj
@@ -286,21 +286,21 @@ class TestDriveActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 Timber.e("onFailure:"+call)
             }
         })
     }
 
     fun saveTestDriveData(telephone:String, mobile:String){
-        LoadingDialog.show(this)
+        CarLifeUtils.showLoadingDialog(this)
         val retrofit: IRetrofit = ServiceGenerator.createService(IRetrofit::class.java)
         // The dealer index and jArrDealers!! rely on checkData having rejected a negative
         // dearlerSelectedNumber. The dealer's "sr_cd" is sent, and gender index 0 maps to "M",
         // anything else to "F".
         retrofit.saveTestDriveData(carLists[carScrolledPosition].name,findViewById<AppCompatEditText>(R.id.etName).text.toString(),telephone,mobile,jArrDealers!!.get(dearlerSelectedNumber).asJsonObject.get("sr_cd").asString,if(genderSelectedNumber==0)"M" else "F").enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 val jObj = response.body()
                 Timber.e("onResponse:"+jObj)
                 try {
@@ -324,7 +324,7 @@ class TestDriveActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                LoadingDialog.cancel()
+                CarLifeUtils.cancelLoadingDialog()
                 Timber.e("onFailure:"+call)
             }
         })
