@@ -175,6 +175,7 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                         finish()
                     }
                 } catch (e: Exception) {
+                    runOnUiThread { CarLifeUtils.cancelLoadingDialog() }
                 }
             }.start()
         }
@@ -183,9 +184,10 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         mapFragment.getMapAsync(this)
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
 
-        // Edit mode shows the stored "time" as a full date and time. Other modes show only
-        // pCalendar's hour and minute.
+        // Edit mode shows the stored "time" as a full date and time, and keeps it unless the
+        // time is changed. Other modes show only pCalendar's hour and minute.
         if (isEdit) {
+            pCalendar.timeInMillis = jObj.getLong("time")
             findViewById<TextView>(R.id.tvTime).text = SimpleDateFormat("yyyy-MM-dd HH:mm").format(
                 Date(
                     jObj.getLong(

@@ -99,9 +99,8 @@ class ParkingPreference(context: Context) {
 
   fun clearParkingRecord() {
     val editor = preference.edit()
-    // clear() wipes the whole file, not only the records: the last position, the current parking
-    // and every stored image go too.
-    editor.clear()
+    // Only the records go: the last position, the current parking and the images stay.
+    editor.remove(PARKING_RECORD)
     editor.apply()
   }
 
@@ -117,7 +116,7 @@ class ParkingPreference(context: Context) {
     val editor = preference.edit()
     val parkingRecord = JSONArray()
     for (item in items) {
-      parkingRecord.put(item.getJObj())
+      parkingRecord.put(item.jObj)
     }
     editor.putString(PARKING_RECORD, parkingRecord.toString())
     editor.apply()

@@ -237,7 +237,7 @@ class ParkingRecordActivity : AppCompatActivity(), RecordAdapter.ItemClick {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results of the request started in onRecordClicked are handled.
         if (resultCode == Activity.RESULT_OK && REQUEST_POSITION > -1 && requestCode == REQUEST_RECORD) {
-            if (intent.hasExtra("delete")) {
+            if (data?.hasExtra("delete") == true) {
                 deleteItem(REQUEST_POSITION)
             } else {
                 finish()
