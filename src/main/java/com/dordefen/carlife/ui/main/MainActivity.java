@@ -1,0 +1,155 @@
+package com.dordefen.carlife.ui.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dordefen.carlife.CarLifeApplication;
+import com.dordefen.carlife.R;
+import com.dordefen.carlife.config.CarLifePreference;
+import com.dordefen.carlife.ui.account.login.LoginActivity;
+import com.dordefen.carlife.ui.account.policy.PolicyActivity;
+import com.dordefen.carlife.ui.account.profile.ProfileActivity;
+import com.dordefen.carlife.ui.base.BaseCarLifeActivity;
+import com.dordefen.carlife.ui.events.EventActivity;
+import com.dordefen.carlife.utils.AppUtils;
+import com.dordefen.carlife.utils.SSOUtils;
+import com.dordefen.carlife.view.BannerView;
+import com.dordefen.entity.AcctInfoResponse;
+import com.dordefen.entity.Banner;
+import com.dordefen.entity.Scooters;
+import com.dordefen.network.CarLifeApiClient;
+import com.dordefen.network.CarLifeSSOApiClient;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
+
+import java.util.List;
+
+/**
+ * The home screen: banners, the feature menu (drag to reorder), the account's cars, and the
+ * entries to the account, messages and the other screens.
+ */
+public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> implements MainContract.View {
+    private static final String FIRST_USE_AGREED = "first_use_agreed";
+
+    private BannerView bannerView;
+    private ImageView imageViewDefaultBanner;
+    private LinearLayout linearLayoutCars;
+    private MainListAdapter_c2 adapter;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected MainContract.Presenter getPresenter() {
+        return new MainPresenter(new CarLifeApiClient(), new CarLifeSSOApiClient());
+    }
+
+    @Override
+    protected void setupActivityComponent() {
+        super.setupActivityComponent();
+        SSOUtils.setSPContext(this);
+        bannerView = findViewById(R.id.bannerView);
+        imageViewDefaultBanner = findViewById(R.id.imageView_default_banner);
+        linearLayoutCars = findViewById(R.id.linearLayout_cars);
+
+        adapter = new MainListAdapter_c2(MenuCreater.INSTANCE.createMenuList(new AppUtils().isShowActivity()), this);
+        RecyclerViewDragDropManager dragDropManager = new RecyclerViewDragDropManager();
+        RecyclerView recyclerView = findViewById(R.id.recyclerView_menu);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setAdapter(dragDropManager.createWrappedAdapter(adapter));
+        dragDropManager.attachRecyclerView(recyclerView);
+
+        findViewById(R.id.textView_member).setOnClickListener(v -> {
+            if (SSOUtils.isLogin()) {
+                ProfileActivity.start(this);
+            } else {
+                LoginActivity.start(this);
+            }
+        });
+        findViewById(R.id.textView_message).setOnClickListener(v -> EventActivity.start(this));
+    }
+
+    @Override
+    protected void initEventAndData() {
+        presenter.readBannerData(this);
+        presenter.guestFCM(getSharedPreferences("login", Context.MODE_PRIVATE));
+        // A notification's message id comes in through EmptyActivity as "pid".
+        String pid = getIntent().getStringExtra("pid");
+        if (pid != null && !pid.isEmpty()) {
+            EventActivity.start(this, pid);
+        }
+        if (CarLifePreference.getString(this, FIRST_USE_AGREED, "").isEmpty()) {
+            PolicyActivity.startFirstUseApp(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adapter.notifyLoginStateChange();
+        if (!SSOUtils.isLogin()) {
+            linearLayoutCars.removeAllViews();
+        }
+        presenter.syncUserProfile(false);
+        bannerView.resumeTimer();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        bannerView.pauseTimer();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PolicyActivity.PolicyActivity_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            CarLifePreference.put(this, FIRST_USE_AGREED, "1");
+        }
+    }
+
+    @Override
+    public void logoutUser() {
+        CarLifeApplication.getDb().getCarDao().deleteAll();
+        SSOUtils.saveToken("");
+        SSOUtils.savePassword("");
+        SSOUtils.saveAccount("");
+        linearLayoutCars.removeAllViews();
+        adapter.notifyLoginStateChange();
+    }
+
+    @Override
+    public void attachScooters(AcctInfoResponse acctInfoResponse) {
+        boolean booked = false;
+        linearLayoutCars.removeAllViews();
+        for (Scooters scooters : acctInfoResponse.getAcctInfo().getScooters()) {
+            TextView textView = (TextView) getLayoutInflater().inflate(R.layout.item_main_car, linearLayoutCars, false);
+            textView.setText(scooters.getLicenseNumber());
+            linearLayoutCars.addView(textView);
+            booked |= scooters.getReservation() != null && scooters.getReservation().getReservationID() != null
+                    && !scooters.getReservation().getReservationID().isEmpty();
+        }
+        adapter.toggleBookingIcon(booked);
+    }
+
+    @Override
+    public void attachBannerList(List<Banner> bannerList) {
+        imageViewDefaultBanner.setVisibility(View.GONE);
+        bannerView.setVisibility(View.VISIBLE);
+        bannerView.notifyData(bannerList);
+    }
+
+    @Override
+    public void showDefaultBanner() {
+        bannerView.setVisibility(View.GONE);
+        imageViewDefaultBanner.setVisibility(View.VISIBLE);
+    }
+}
