@@ -2,6 +2,7 @@ package com.dordefen.carlife.manager;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,6 +14,7 @@ import com.dordefen.carlife.api.ApiGetUpdateItem;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.retrofit.IRetrofit;
 import com.dordefen.carlife.utils.retrofit.ServiceGenerator;
+import com.google.gson.Gson;
 
 import java.lang.ref.WeakReference;
 
@@ -137,6 +139,9 @@ public class ActivityLifeManager {
                         if(apiResData == null){
                             return;
                         }
+                        // MapActivity reads the answer (its node version) from these preferences
+                        foreground.getSharedPreferences(ApiGetUpdateItem.Response.class.getName(), Context.MODE_PRIVATE).edit()
+                                .putString(ApiGetUpdateItem.Response.class.getName(), new Gson().toJson(apiResponse)).apply();
                         // Prompts only when syscode is "200" and the server's Android version
                         // differs in any way from this fixed string, whether it is higher or
                         // lower.

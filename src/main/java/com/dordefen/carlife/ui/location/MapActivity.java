@@ -235,7 +235,7 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
                     // Clears old results so reopening search starts empty.
                     mapDetailRecyclerViewSearch.setUpData(new ArrayList<Node>());
                     textViewTitle.setVisibility(View.VISIBLE);//title
-                    cardViewCarType.setVisibility(View.VISIBLE);//显示车型选择
+                    cardViewCarType.setVisibility(tabSelection == 1 ? View.VISIBLE : View.GONE);//显示车型选择
                     return false;
                 }
             });
@@ -271,6 +271,7 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
         if (textViewTitle.getVisibility() == View.GONE) {
             frameLayoutSearchParent.setVisibility(View.GONE);
             textViewTitle.setVisibility(View.VISIBLE);
+            cardViewCarType.setVisibility(tabSelection == 1 ? View.VISIBLE : View.GONE);
             searchView.onActionViewCollapsed();
         } else {
             super.onBackPressed();
@@ -730,6 +731,13 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
                     mainActivity.getSharedPreferences("saveNodeSP", MODE_PRIVATE).edit()
                             .putString("saveNodeSP", str).
                             commit();
+                    // The version of the list just kept, which selectNode compares
+                    ApiGetUpdateItem.Response resp = new Gson().fromJson(mainActivity.getSharedPreferences(ApiGetUpdateItem.Response.class.getName(), MODE_PRIVATE)
+                            .getString(ApiGetUpdateItem.Response.class.getName(), ""), ApiGetUpdateItem.Response.class);
+                    if (resp != null) {
+                        mainActivity.getSharedPreferences("netNodeVersion", MODE_PRIVATE).edit()
+                                .putString("netNodeVersion", resp.getData().getNodeVer()).commit();
+                    }
                     JsonArray nodeData = jsonObject.getAsJsonArray("data");
                     Timber.e("getNodeList:node number:" + nodeData.size());
                     // Builds nodeID -> {carTypeId: true}, e.g. CarList ["A","B"] becomes

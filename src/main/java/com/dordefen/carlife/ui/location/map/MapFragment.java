@@ -133,7 +133,8 @@ public class MapFragment extends DialogFragment implements OnMapReadyCallback, G
 
     public void addMapMarks(List<Node> nodeList) {
         // Replaces the pins instead of adding to them; cluster() is what redraws the map with the
-        // new set.
+        // new set. Without location permission the map never gets ready and has no pins.
+        if (mClusterManager == null) return;
         mClusterManager.clearItems();
         mClusterManager.addItems(nodeList);
         mClusterManager.cluster();
