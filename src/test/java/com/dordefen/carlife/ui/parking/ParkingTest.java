@@ -1,12 +1,17 @@
 package com.dordefen.carlife.ui.parking;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -211,5 +219,33 @@ public class ParkingTest {
         assertEquals(0, prefs.getParkingRecord().length());
         assertEquals("台北市信義區", prefs.getParkingLocation().getString("address"));
         assertEquals("cGhvdG8=", prefs.getParkingBase64("NOW"));
+    }
+
+    @Test
+    public void aCameraPhotoIsKeptWithTheSpot() throws Exception {
+        locateAt(25.0330, 121.5654);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditParkingActivity edit = Robolectric.buildActivity(EditParkingActivity.class).setup().get();
+        idle();
+        edit.findViewById(R.id.ivAddPic).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        choose.getListView().performItemClick(null, 1, 1);
+        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.dordefen.carlife.fileprovider", photo.getAuthority());
+        // the camera writes the shot where the provider's uri points
+        try (OutputStream out = new FileOutputStream(
+                new File(Environment.getExternalStorageDirectory(), photo.getLastPathSegment()))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.ivPhoto).getVisibility());
+
+        edit.findViewById(R.id.tvSaveBottom).performClick();
+        TestServer.waitUntil(edit::isFinishing);
+        JSONObject saved = prefs.getParkingLocation();
+        assertEquals(photo.toString(), saved.getString("url"));
+        assertTrue(prefs.getParkingBase64(saved.getString("id")).length() > 0);
     }
 }
