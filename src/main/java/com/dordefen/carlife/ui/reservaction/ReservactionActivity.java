@@ -33,6 +33,8 @@ import com.dordefen.carlife.tracker.TrackerHub;
 import com.dordefen.carlife.ui.base.BaseCarLifeDataBindingActivity;
 import com.dordefen.carlife.ui.reservaction.service.ServiceNodeActivity;
 import com.dordefen.carlife.utils.SSOUtils;
+import com.dordefen.carlife.utils.retrofit.IRetrofit;
+import com.dordefen.carlife.utils.retrofit.ServiceGenerator;
 import com.dordefen.carlife.view.CSpinnerView;
 import com.dordefen.carlife.viewmodel.ReservactionViewModel;
 import com.dordefen.entity.Node;
@@ -47,6 +49,10 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -78,6 +84,8 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
     {
         Intent newItegent = new Intent(context, ReservactionActivity.class);
         newItegent.putExtra("funPushCustomData",funPushCustomData);
+        // a push is handled outside any activity
+        newItegent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(newItegent);
     }
 
@@ -248,17 +256,7 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
                     activityReservactionBinding.textViewNext.setText("確認預約");
                     activityReservactionBinding.CirclePageindicator.onPageSelected(1);
                 } else {
-                    // Until here serviceItem holds the spinner position as a numeric string. A
-                    // non-numeric value throws NumberFormatException.
-                    int index = Integer.valueOf(reservactionViewModel.serviceItem.get());
-                    ServiceItem serviceItem = ((ServiceItem) activityReservactionBinding.cSpinnerViewService.getData(index));
-                    String serviceText =  serviceItem.isFirstItem()? "" : serviceItem.getCustomData1();
-                    serviceName =  serviceItem.getName();
-                    // serviceItem is overwritten with the item's custom data, or an empty string
-                    // for the first item, before transformerOut reads it. serviceName keeps the
-                    // display name for the calendar note.
-                    reservactionViewModel.serviceItem.set(serviceText);
-                    presenter.bookingReservation(reservactionViewModel.transformerOut());
+                    bookWithServiceCode();
                 }
 
 
@@ -275,10 +273,11 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
                 // Null data or a null slot list leaves the current choice untouched.
                 if(data == null) return;
                 if(data.getCustomData2()==null) return;
-                // An empty slot list still records the date and clears the time spinner, after the
-                // warning.
+                // An empty slot list still records the date and clears the time spinner and the
+                // chosen time, after the warning.
                 if (data.getCustomData2().size()==0) {
                     showMessage("此日期未提供預約時間,請重新選擇");
+                    reservactionViewModel.setTimeChoose("");
                 }
                 reservactionViewModel.setDateChoose(data.getName());
                 activityReservactionBinding.cSpinnerViewRangeTime.setUpSpinnerData((List<CSData>) (List) data.getCustomData2());
@@ -358,10 +357,10 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
     public void onStart() {
         super.onStart();
         // onStart acts on SDK above 23 and onResume on SDK 24 and below, so SDK 24 runs this load
-        // twice. A car from the intent skips the database. Otherwise the first stored car is used,
-        // and load errors are ignored.
+        // twice. A car already chosen (from the intent or the picker) skips the database.
+        // Otherwise the first stored car is used, and load errors are ignored.
         if (Build.VERSION.SDK_INT > 23) {
-            if (car == null) {
+            if (reservactionViewModel.getCar() == null) {
                 CarLifeApplication.getDb().getCarDao().getCars().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cars -> {
                     if (cars.size() > 0) {
                         reservactionViewModel.setCar(cars.get(0));
@@ -385,7 +384,7 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
     public void onResume() {
         super.onResume();
         if (Build.VERSION.SDK_INT <= 24) {
-            if (car == null) {
+            if (reservactionViewModel.getCar() == null) {
                 CarLifeApplication.getDb().getCarDao().getCars().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(cars -> {
                     if (cars.size() > 0) {
                         reservactionViewModel.setCar(cars.get(0));
@@ -446,7 +445,23 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
     @Override
     public void successCancelReservation() {
         TrackerHub.getInstance(this).setScreenName("取消預約保養");
+        bookWithServiceCode();
+    }
+
+    /**
+     * serviceItem holds the id of the chosen item, which the spinner copies into its hidden text
+     * view. The request is built with the item's code instead, or an empty string for the first
+     * item, and the id is put back afterwards, so a later tap after a refused booking finds the
+     * item again. serviceName keeps the display name for the calendar note.
+     */
+    private void bookWithServiceCode() {
+        String id = reservactionViewModel.serviceItem.get();
+        ServiceItem serviceItem = ((ServiceItem) activityReservactionBinding.cSpinnerViewService.getData(Integer.valueOf(id)));
+        serviceName =  serviceItem.getName();
+        reservactionViewModel.serviceItem.set(serviceItem.isFirstItem()? "" : serviceItem.getCustomData1());
+        // the presenter fills the request's fields before it returns
         presenter.bookingReservation(reservactionViewModel.transformerOut());
+        reservactionViewModel.serviceItem.set(id);
     }
 
     @Override
@@ -526,6 +541,8 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
                                 "車牌號碼：" + reservactionViewModel.carNum.get() + "\n" +
                                 "保養項目：" + getServiceItem() + "\n" +
                                 "交代事項：" + reservactionViewModel.note.get();
+                intent.putExtra(CalendarContract.Events.DESCRIPTION, description);
+                startActivity(intent);
 
 
                 // Dismissing triggers the dismiss listener, which sets the result and finishes.
@@ -591,14 +608,32 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
 
 
     /**
-     * Finds the saved service node for the current car in the stored account JSON. When not logged
-     * in it returns early without showing the loader.
+     * Finds the saved service node for the current car in the account JSON, which is fetched and
+     * kept raw under "saveUserSP" first (a failed fetch reads the copy kept last time). When not
+     * logged in it returns early without showing the loader.
      */
     private void getIOVAcctInfo() {
         if(!SSOUtils.isLogin())
             return;
 
         showLoading();
+        ServiceGenerator.createService(IRetrofit.class, ServiceGenerator.MMMS_URL).getIOVAcctInfo(SSOUtils.getToken()).enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.body() != null) {
+                    getSharedPreferences("saveUserSP", Context.MODE_PRIVATE).edit().putString("saveUserSP", response.body().toString()).apply();
+                }
+                readSavedAcctInfo();
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                readSavedAcctInfo();
+            }
+        });
+    }
+
+    private void readSavedAcctInfo() {
         try {
             // The default "0" is not a JSON object, so getAsJsonObject throws. That exception and
             // any missing field or null car are caught and logged, and loading is still hidden.
@@ -608,8 +643,9 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
             JsonObject obj = jsonObj.getAsJsonObject();
             JsonArray carsArray = obj.getAsJsonObject("Data").getAsJsonArray("scooters");
             for (int i = 0; i < carsArray.size(); i++) {
-                // Matches the car id against licenseNumber. Only the first matching entry is used.
-                if (carsArray.get(i).getAsJsonObject().get("licenseNumber").getAsString().equals(car.getCarId())) {
+                // Matches the car id against licenseNumber. Only the first matching entry is used,
+                // and only while no service point is chosen (by the intent, a push or the list).
+                if (reservactionViewModel.getNode() == null && carsArray.get(i).getAsJsonObject().get("licenseNumber").getAsString().equals(car.getCarId())) {
                     JsonObject dutyServiceObj = carsArray.get(i).getAsJsonObject().getAsJsonObject("dutyService");
                     Node node = new Node(dutyServiceObj.get("company").getAsString(),  dutyServiceObj.get("nodeType").getAsString(), dutyServiceObj.get("nodeID").getAsString(), dutyServiceObj.get("nodeName").getAsString(), dutyServiceObj.get("tel").getAsString(), dutyServiceObj.get("address").getAsString(), dutyServiceObj.get("businessTime").getAsString(), dutyServiceObj.get("latitude").getAsDouble(), dutyServiceObj.get("longitude").getAsDouble(), dutyServiceObj.get("IsPHEVSite").getAsBoolean());
                     reservactionViewModel.setCarNode(node);

@@ -46,6 +46,7 @@ class MaintenanceActivity : AppCompatActivity() {
     var planOutDate = ""
     var license = ""
     var carId:String =""
+    private var refreshTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maintenance);
@@ -60,7 +61,7 @@ class MaintenanceActivity : AppCompatActivity() {
             Status = obj.get("Status").asString
             if(!Status.isEmpty()){//load Status
                 layout_service_nothing.visibility = View.GONE
-                license= intent.getStringExtra("license")
+                license= intent.getStringExtra("license")!!
                 NodeID =  Gson().fromJson<JsonObject>(intent.getStringExtra("data"), JsonObject::class.java).get("NodeID").asString
                 Status =  Gson().fromJson<JsonObject>(intent.getStringExtra("data"), JsonObject::class.java).get("Status").asString
                 textView_car_num.text = " "+intent.getStringExtra("number")
@@ -73,7 +74,7 @@ class MaintenanceActivity : AppCompatActivity() {
                 setMaintainStatus()
                 countRefresh()
             }else{
-                if (intent.getStringExtra("number")!= null && !intent.getStringExtra("number").isEmpty()){
+                if (intent.getStringExtra("number")!= null && !intent.getStringExtra("number")!!.isEmpty()){
                     textView_car_num.text = " "+intent.getStringExtra("number")
                 }
             }
@@ -115,7 +116,7 @@ class MaintenanceActivity : AppCompatActivity() {
      * With true, a dialog lists car IDs. Query errors are dropped, so the screen stays as it was.
      */
     fun setUpSpinnerCarData(showSpinner:Boolean){
-        CarLifeApplication.getDb().carDao.cars
+        CarLifeApplication.getDb().getCarDao().cars
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { cars ->
@@ -169,11 +170,13 @@ class MaintenanceActivity : AppCompatActivity() {
     /**
      * CountDownTimer fires onFinish once, 60 s after start, and does not repeat. The refresh chain
      * continues only because a successful getMaintainStatus calls countRefresh again, so a failed
-     * or empty response ends the periodic refresh.
+     * or empty response ends the periodic refresh. A new timer replaces the running one, so
+     * choosing another car does not start a second chain, and onDestroy stops it.
      */
     fun countRefresh(){
         //refresh every 1 min
-        object : CountDownTimer(60000, 1000) {
+        refreshTimer?.cancel()
+        refreshTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
             override fun onFinish() {
@@ -194,7 +197,7 @@ class MaintenanceActivity : AppCompatActivity() {
     }
 
     private fun searchByNodeId(nod:String) {
-        CarLifeApplication.getDb().nodeDao.getNodeByNodeId(nod)
+        CarLifeApplication.getDb().getNodeDao().getNodeByNodeId(nod)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { node ->
@@ -240,15 +243,15 @@ class MaintenanceActivity : AppCompatActivity() {
                 .getMaintainStatus(SSOUtils.getToken(),license)
                 .enqueue(object: Callback<JsonObject> {
                     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                        Timber.e("getMaintainStatus:"+response.body()!!.toString())
-                        val obj = response.body()!!
+                        Timber.e("getMaintainStatus:"+response.body())
+                        val obj = response.body()
                         //obj壞掉或是沒有資料時，顯示沒有預約
-                        if(obj.get("Syscode").asString.equals("200")){
+                        if(obj != null && obj.get("Syscode").asString.equals("200")){
                             val data = obj.getAsJsonObject("data")
                             if(data.get("Status").asString!=null && !data.get("Status").asString.isEmpty()){
                                 layout_service_nothing.visibility =View.GONE
                                 Status = data.get("Status").asString
-                                tvLicenceNumber.text = carId
+                                tvLicenceNumber.text = " " + license
                                 tvRecepName.text =  " " + data.get("recepname").asString
                                 tvPlanOutDate.text =  " " +data.get("planoutdate").asString
                                 NodeID = data.get("NodeID").asString
@@ -333,6 +336,11 @@ class MaintenanceActivity : AppCompatActivity() {
         }
         // Runs even when finish() was called above, since finish only schedules the close.
         tvUpdateTime.text = "資料更新時間："+getTimeNow()
+    }
+
+    override fun onDestroy() {
+        refreshTimer?.cancel()
+        super.onDestroy()
     }
 
     fun isOnline(): Boolean {

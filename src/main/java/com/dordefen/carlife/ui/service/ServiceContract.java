@@ -26,7 +26,7 @@ public class ServiceContract {
     }
 
     public interface Presenter extends IPresenter<View> {
-        void fetchServiceHistory(String accountID, String beginDate, String endDate);
+        void fetchServiceHistory(String engineNo, String token, String licenseNumber);
 
         void fetchReservation(String carId, String accountId);
         void cancelReservation(String reservationAPPID, String latestAccountId, Consumer<BaseDataResponse> cancelConsumer);

@@ -97,8 +97,8 @@ public class ServicePresenter extends BasePresenter<ServiceContract.View> implem
     }
 
     @Override
-    public void fetchServiceHistory(String accountId, String beginDate, String endDate) {
-        addSubscribe(carLifeApiClient.getCarMaintenList(accountId, beginDate, endDate)
+    public void fetchServiceHistory(String engineNo, String token, String licenseNumber) {
+        addSubscribe(carLifeApiClient.getCarMaintenList(engineNo, token, licenseNumber)
                 .toObservable()
                 .map(new Function<CarMaintenResponse, List<CarMainten>>() {
                     @Override

@@ -18,7 +18,7 @@ public class ServiceNodeContract {
      */
     public interface Presenter extends IPresenter<View> {
 
-        void fetchServiceNodeChoose(double latitude, double longitude, String carBrand, String carVin, String carModel,String company);
+        void fetchServiceNodeChoose(double latitude, double longitude, String token, String carVin, String licenseNumber,String company);
 
         void setUpSearch(SearchView searchView);
     }

@@ -134,7 +134,7 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
     }
 
     @Override
-    public void fetchServiceNodeChoose(double lat, double lng, String carBrand, String carVin, String carModel,String company) {
+    public void fetchServiceNodeChoose(double lat, double lng, String token, String carVin, String licenseNumber,String company) {
 
         // Nothing is loaded once the view is detached.
         if (view == null) {
@@ -148,8 +148,8 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
         String favoriteId = FavoriteUtil.getFavoriteId();
 
         carLifeSSOApiClient = new CarLifeSSOApiClient();
-        // zip emits once all four sources have each emitted. Account and maintenance failures
-        // become empty Optionals and do not block the list. Errors from the node queries, or from
+        // zip emits once all four sources have each emitted. Account, favourite and maintenance
+        // failures become empty Optionals and do not block the list. Errors from the node list, or from
         // building the list, reach the error handler. Account info is fetched only when there is
         // no car or its getCarFrom() is 0.
         addSubscribe(Observable.zip(
@@ -184,8 +184,10 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
                                 return new Optional<>(node);
                             }
                         })
-                        .toObservable(),
-                carLifeApiClient.getCarMaintenList(carVin, carBrand,carModel)
+                        .toObservable()
+                        // a favourite no longer in the Node table leaves its section out
+                        .onErrorReturnItem(new Optional<Node>(null)),
+                carLifeApiClient.getCarMaintenList(carVin, token, licenseNumber)
                         .toObservable()
                         .map(new Function<CarMaintenResponse, Optional<CarMaintenResponse>>() {
                             @Override
