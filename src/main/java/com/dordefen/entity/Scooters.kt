@@ -1,5 +1,6 @@
 package com.dordefen.entity
 
+import com.dordefen.carlife.api.ApiGetWarrantyData
 import com.google.gson.annotations.SerializedName
 
 data class Scooters(
@@ -18,5 +19,6 @@ data class Scooters(
     @SerializedName("dutyService")
     var node:DutyService,
     @SerializedName("reservation")
-    var reservation:Reservation
+    var reservation:Reservation,
+    var extendWarranty: List<ApiGetWarrantyData.Response.ExtendWarranty>? = null//延長保固方案
 )

@@ -190,15 +190,14 @@ public class CSpinnerView<T> extends FrameLayout {
                 spData.add(new BaseData(27,"ASX"));
                 spData.add(new BaseData(28,"其它"));
                 break;
-            // Selection by id takes the first matching row, so rows that share an id are never
-            // selected by id past the first one.
+            // Selection is by id (the car keeps the id), so each row needs its own.
             case DATA_CMC_CAR_CC:
                 spData.clear();
                 spData.add(createNoneData());
                 spData.add(new BaseData(1,"1.3以下"));
                 spData.add(new BaseData(2,"1.3~1.8"));
                 spData.add(new BaseData(3,"1.9~2.4"));
-                spData.add(new BaseData(3,"2.4以上"));
+                spData.add(new BaseData(4,"2.4以上"));
                 break;
             case DATA_CAR_NUM:
                 // spData is cleared and refilled only inside the subscription callback. Each car's

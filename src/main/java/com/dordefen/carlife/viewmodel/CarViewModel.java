@@ -75,15 +75,13 @@ public class CarViewModel extends BaseViewModel<Car> {
         if(car.getLiabilityDate() == null || car.getLiabilityDate().isEmpty()){
             liabilityDate.set("請輸入");
         }else {
-            liabilityDate.set(car.getVlDate());
+            liabilityDate.set(car.getLiabilityDate());
         }
-        liabilityDate.set(car.getLiabilityDate());
         if(car.getViDate() == null || car.getViDate().isEmpty()){
             viDate.set("請輸入");
         }else {
             viDate.set(car.getViDate());
         }
-        viDate.set(car.getViDate());
 
 
     }
@@ -103,14 +101,19 @@ public class CarViewModel extends BaseViewModel<Car> {
         car.setCarId(String.valueOf(carId.get()).replace("-", "").toUpperCase());
         car.setCarType(carType.get());
         car.setCarEngineNum(carEngineNum.get());
-        car.setVlDate(vlDate.get());
+        car.setVlDate(dateOut(vlDate));
         car.setConsultant(consultant.get());
         car.setShowCenter(showCenter.get());
         car.setShowCenterPhone(showCenterPhone.get());
         car.setCarCC(carCC.get());
-        car.setLiabilityDate(liabilityDate.get());
-        car.setViDate(viDate.get());
+        car.setLiabilityDate(dateOut(liabilityDate));
+        car.setViDate(dateOut(viDate));
         return car;
+    }
+
+    /** An empty date is shown as the prompt "請輸入", which is no date to store or send. */
+    private static String dateOut(BindableString date) {
+        return "請輸入".equals(date.get()) ? "" : date.get();
     }
 
     /**

@@ -3,11 +3,19 @@ package com.dordefen.carlife.ui.carinfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.dordefen.carlife.CarLifeApplication;
 import com.dordefen.carlife.R;
+import com.dordefen.carlife.api.ApiGetWarrantyData;
+import com.dordefen.carlife.asynctask.ImageTask;
 import com.dordefen.carlife.databinding.ActivityCarBinding;
 import com.dordefen.carlife.entity.Car;
+import com.dordefen.carlife.manager.ResourceManager;
 import com.dordefen.carlife.ui.base.BaseCarLifeDataBindingActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.preference.CarPreference;
@@ -15,6 +23,9 @@ import com.dordefen.carlife.view.CSpinnerView;
 import com.dordefen.carlife.viewmodel.CarViewModel;
 import com.dordefen.carlife.viewmodel.IT;
 import com.dordefen.network.CarLifeSSOApiClient;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One car of the account: added (MODE_INSERT), or shown from the local table (MODE_VIEW) and then
@@ -71,6 +82,7 @@ public class CarInfoActivity extends BaseCarLifeDataBindingActivity<CarInfoPrese
         activityCarBinding.cSpinnerViewCarType.setUpSpinnerData(CSpinnerView.DATA_CAR_TYPE);
         if (carViewModel.mode.get() == CarViewModel.MODE_VIEW) {
             presenter.fetchCar(getIntent().getIntExtra(EXTRA_ID, -1));
+            setUpWarranty(getIntent().getStringExtra(EXTRA_CAR_ID));
         }
         activityCarBinding.imageViewEdit.setOnClickListener(v -> carViewModel.setMode(CarViewModel.MODE_EDIT));
         activityCarBinding.textViewRollback.setOnClickListener(v -> fetchCarSuccess(car));
@@ -80,6 +92,56 @@ public class CarInfoActivity extends BaseCarLifeDataBindingActivity<CarInfoPrese
                 presenter.updateCarInfo(SSOUtils.getToken(), carViewModel.transformerOut()));
         activityCarBinding.textViewDelete.setOnClickListener(v ->
                 presenter.deleteCar(SSOUtils.getToken(), carViewModel.transformerOut()));
+    }
+
+    /**
+     * The car's extended-warranty cards (kept by ResourceManager from the account sync), one page
+     * each; tapping a card opens WarrantyActivity on it. Without cards the section stays hidden.
+     */
+    private void setUpWarranty(String carId) {
+        ApiGetWarrantyData.Response.Scooters scooters = ResourceManager.instance().getScooters();
+        List<ApiGetWarrantyData.Response.ExtendWarranty> warranties = new ArrayList<>();
+        for (int i = 0; scooters != null && i < scooters.size(); i++) {
+            if (carId != null && carId.equals(scooters.get(i).getLicenseNumber())) {
+                warranties = scooters.get(i).getExtendWarranty();
+            }
+        }
+        if (warranties.isEmpty()) {
+            return;
+        }
+        final List<ApiGetWarrantyData.Response.ExtendWarranty> cards = warranties;
+        activityCarBinding.csLoutActivityCarWarranty.setVisibility(View.VISIBLE);
+        activityCarBinding.viewpager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return cards.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                ImageView card = new ImageView(container.getContext());
+                String url = cards.get(position).getWarrantyCardUrl();
+                if (url == null || url.trim().isEmpty()) {
+                    card.setImageResource(R.drawable.warrantyjpg);
+                } else {
+                    new ImageTask(card).execute(url);
+                }
+                card.setOnClickListener(v -> WarrantyActivity.startActivity(CarInfoActivity.this, carId, position));
+                container.addView(card);
+                return card;
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+        });
     }
 
     /** The duty sales phone is kept per plate by the account sync (CarPreference). */

@@ -107,6 +107,14 @@ public class WarrantyActivity extends AppCompatActivity {
 
         WarrantyAdapter adapter = new WarrantyAdapter(viewList, extendWarrantyArrayList);
         mViewPager.setAdapter(adapter);
+        // a swipe shows the texts of the card it lands on, as the arrows do
+        final List<ApiGetWarrantyData.Response.ExtendWarranty> warranties = extendWarrantyArrayList;
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setUIData(warranties.get(position));
+            }
+        });
 
         // An out-of-range position leaves the text fields empty, but setCurrentItem still receives
         // it and ViewPager clamps it to a valid page.

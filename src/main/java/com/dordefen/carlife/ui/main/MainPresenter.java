@@ -7,8 +7,10 @@ import android.util.Log;
 
 import com.dordefen.base.mvp.BasePresenter;
 import com.dordefen.carlife.CarLifeApplication;
+import com.dordefen.carlife.api.ApiGetWarrantyData;
 import com.dordefen.carlife.database.CarLifeDatabase;
 import com.dordefen.carlife.entity.Car;
+import com.dordefen.carlife.manager.ResourceManager;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.viewmodel.UserProfileViewModel;
 import com.dordefen.entity.AcctInfoResponse;
@@ -121,6 +123,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         // logs out; any other leaves the session as it is.
                         if (response.isSuccess()) {
                             syncCar(response);
+                            ResourceManager.instance().setScooters(new Gson().fromJson(new Gson().toJson(response.getAcctInfo().getScooters()), ApiGetWarrantyData.Response.Scooters.class));
                             view.attachScooters(response);
                         } else {
                             //token 過期或是無token

@@ -598,7 +598,7 @@ final class Store {
         if (a == null) {
             return unauthorized();
         }
-        String lic = p.get("licenseNumber").trim();
+        String lic = samePlate(p.get("licenseNumber"), cars.keySet());
         String vendor = p.get("vendorID");
         if (lic.isEmpty()) {
             return fail(400, "車牌號碼不得為空");
@@ -638,7 +638,7 @@ final class Store {
         if (a == null) {
             return unauthorized();
         }
-        String lic = p.get("licenseNumber").trim();
+        String lic = samePlate(p.get("licenseNumber"), a.cars);
         if (!a.cars.contains(lic)) {
             return fail(404, "查無此車籍資料");
         }
@@ -656,12 +656,22 @@ final class Store {
         if (a == null) {
             return unauthorized();
         }
-        String lic = p.get("licenseNumber").trim();
+        String lic = samePlate(p.get("licenseNumber"), a.cars);
         if (!a.cars.contains(lic)) {
             return fail(404, "查無此車籍資料");
         }
         releaseCar(a, lic);
         return ok("刪除車籍資料成功");
+    }
+
+    /** The known plate the app means: it sends plates without dashes, in upper case. */
+    private static String samePlate(String given, Iterable<String> known) {
+        for (String k : known) {
+            if (k.replace("-", "").equalsIgnoreCase(given.trim().replace("-", ""))) {
+                return k;
+            }
+        }
+        return given.trim();
     }
 
     private void releaseCar(Account a, String lic) {
@@ -679,6 +689,7 @@ final class Store {
                 "i_expired", "nextMaintainDate", "dutySalesName", "dutySalesPhone", "dutyServiceName", "dutyServicePhone"}) {
             s.addProperty(k, str(car, k));
         }
+        s.add("extendWarranty", car.has("extendWarranty") ? car.get("extendWarranty").deepCopy() : new JsonArray());
         JsonObject duty = new JsonObject();
         JsonObject node = nodes.get(str(car, "dutyNodeID"));
         for (String k : new String[]{"company", "nodeType", "nodeID", "nodeName", "tel", "address", "businessTime"}) {
