@@ -112,7 +112,7 @@ public abstract class RegisterRequestField extends BaseRequestField {
         }
 
         map.put("gender", getGender());
-        map.put("googleToken", getLoginType());
+        map.put("LoginType", getLoginType());
 
 
         return this;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import hbg.HBG5ApiData
 import hbg.HBG5HttpConfig
 
-class CMCApiChkIOVIdentityData(request: Request) : HBG5ApiData<Request, Response>(
+class CMCApiChkIOVIdentityData(request: Request) : HBG5ApiData<CMCApiChkIOVIdentityData.Request, CMCApiChkIOVIdentityData.Response>(
     request, URL,
     HBG5HttpConfig.Method.GET, HBG5HttpConfig.ContentType.JSON
 ) {
@@ -33,6 +33,6 @@ class CMCApiChkIOVIdentityData(request: Request) : HBG5ApiData<Request, Response
     }
 
     companion object {
-        private const val URL = "https://api.vehicle-service.example/MMMS/index.php/ChkIOVIdentity/index"
+        private const val URL = "MMMS/index.php/ChkIOVIdentity/index"
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import hbg.HBG5ApiData
 import hbg.HBG5HttpConfig
 
-class CMCApiDeleteIOVData(request: Request) : HBG5ApiData<Request, Response>(
+class CMCApiDeleteIOVData(request: Request) : HBG5ApiData<CMCApiDeleteIOVData.Request, CMCApiDeleteIOVData.Response>(
     request, URL, HBG5HttpConfig.Method.GET,
     HBG5HttpConfig.ContentType.JSON
 ) {
@@ -27,6 +27,6 @@ class CMCApiDeleteIOVData(request: Request) : HBG5ApiData<Request, Response>(
     }
 
     companion object {
-        private const val URL = "https://api.vehicle-service.example/MMMS/index.php/DeleteIOVData/index"
+        private const val URL = "MMMS/index.php/DeleteIOVData/index"
     }
 }

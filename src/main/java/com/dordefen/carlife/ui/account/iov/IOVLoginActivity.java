@@ -88,7 +88,7 @@ public class IOVLoginActivity extends BaseCarLifeActivity {
                     SSOUtils.savePassword(passwordText);
                     SSOUtils.saveAccount(loginProcessData.getPhone());
                     SharedPreferences mShared = SSOUtils.getSPContext().getSharedPreferences("login", 0);
-                    mShared.edit().putInt("login", 1).commit();
+                    mShared.edit().putBoolean("login", true).commit();
                     SSOUtils.isLogin();
                     setResult(RESULT_OK);
                     finish();

@@ -17,6 +17,7 @@ import com.dordefen.carlife.ui.account.register.RegisterChooserActivity;
 import com.dordefen.carlife.ui.account.translate.OfficialMemberTransferActivity;
 import com.dordefen.carlife.ui.base.BaseCarLifeActivity;
 import com.dordefen.carlife.ui.carinfo.CarInfoActivity;
+import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.preference.CarPreference;
 import com.dordefen.entity.LoginProcessData;
 import com.dordefen.network.CarLifeSSOApiClient;
@@ -189,6 +190,8 @@ public class LoginActivity extends BaseCarLifeActivity<LoginPresenter> implement
 
     @Override
     public void loginSuccess(String usename) {
+        // The presenter passes the login token here.
+        SSOUtils.saveToken(usename);
         finishWithLoginSuccess();
 
     }

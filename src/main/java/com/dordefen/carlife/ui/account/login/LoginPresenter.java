@@ -127,22 +127,20 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
     public void checkIo(LoginProcessData loginProcessData) {
 
-        // Phone must be exactly 10 characters starting with "09", e.g. "0912345678". The length
-        // check comes first so charAt(1) cannot go out of range.
-        if (loginProcessData.getPhone().length() != 10) {
-            view.showMessage("手機格式有誤");
-            return;
-        }
-        if (loginProcessData.getPhone().charAt(0) != '0' || loginProcessData.getPhone().charAt(1) != '9') {
-            view.showMessage("手機格式有誤");
-            return;
-        }
-
-
         switch (loginProcessData.getType()) {
             case 2:
                 if (loginProcessData.getPhone().isEmpty()) {
                     view.showMessage("請填入電話");
+                    return;
+                }
+                // Phone must be exactly 10 characters starting with "09", e.g. "0912345678". The
+                // length check comes first so charAt(1) cannot go out of range.
+                if (loginProcessData.getPhone().length() != 10) {
+                    view.showMessage("手機格式有誤");
+                    return;
+                }
+                if (loginProcessData.getPhone().charAt(0) != '0' || loginProcessData.getPhone().charAt(1) != '9') {
+                    view.showMessage("手機格式有誤");
                     return;
                 }
                 break;

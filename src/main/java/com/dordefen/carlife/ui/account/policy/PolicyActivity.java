@@ -147,6 +147,7 @@ public class PolicyActivity extends BaseCarLifeActivity {
       textViewConfirm.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
           if (checkBox.isChecked()) {
+            setResult(Activity.RESULT_OK);
             finish();
           } else {
             Toast.makeText(v.getContext(), "請同意條款", Toast.LENGTH_SHORT).show();

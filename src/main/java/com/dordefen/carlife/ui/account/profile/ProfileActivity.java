@@ -34,6 +34,7 @@ import com.dordefen.entity.AcctInfo;
 import com.dordefen.entity.Node;
 import com.dordefen.network.CarLifeSSOApiClient;
 import com.dordefen.utils.CLDecryptAES;
+import com.dordefen.utils.CarLifeUtil;
 import com.google.gson.Gson;
 
 import hbg.HBG5ApiCall;
@@ -61,7 +62,7 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
     /**
      * One shared HTTP service, with logging off, for the account check and deletion calls.
      */
-    private static final HBG5HttpService HTTP_SERVICE_NONE = new HBG5HttpService.Builder().setBaseUrl("https://api").setLogEnable(false).build();
+    private static final HBG5HttpService HTTP_SERVICE_NONE = new HBG5HttpService.Builder().setBaseUrl(new CarLifeUtil().DOMAIN_URL).setLogEnable(false).build();
     private UserProfileViewModel userProfileViewModel = new UserProfileViewModel(3);
     private ActivityProfileBinding activityProfileBinding;
 
@@ -443,9 +444,9 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
                     SSOUtils.saveToken("");
                     SSOUtils.savePassword("");
                     SSOUtils.saveAccount("");
-                    SSOUtils.getUserLocalProfile();
+                    SSOUtils.saveUserProfile(null);
                     // commit writes synchronously, so the login flag is on disk before finish().
-                    SSOUtils.getSPContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putInt("login", 0).commit();
+                    SSOUtils.getSPContext().getSharedPreferences("login", Context.MODE_PRIVATE).edit().putBoolean("login", false).commit();
                     finish();
                 }, (e) -> {
                 });

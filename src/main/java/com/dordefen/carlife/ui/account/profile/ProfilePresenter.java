@@ -34,9 +34,10 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.View> implem
                 .subscribe(new Consumer<AcctInfoResponse>() {
                     @Override
                     public void accept(AcctInfoResponse acctInfoResponse) throws Exception {
-                        // The view gets the account info before the success check, so it may
-                        // receive a failed response's value, possibly null.
-                        view.attachAcctInfo(acctInfoResponse.getAcctInfo());
+                        // The view gets the account info only from a successful response.
+                        if (acctInfoResponse.isSuccess()) {
+                            view.attachAcctInfo(acctInfoResponse.getAcctInfo());
+                        }
                         // Cars are synced only for a successful response that lists at least one
                         // scooter. A 401 status logs the user out, and other failures change
                         // nothing else.
