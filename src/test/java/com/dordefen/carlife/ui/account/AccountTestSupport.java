@@ -1,0 +1,82 @@
+package com.dordefen.carlife.ui.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dordefen.carlife.TestServer;
+import com.dordefen.carlife.ui.account.register.RegisterWrapperRequest;
+import com.dordefen.carlife.viewmodel.UserProfileViewModel;
+import com.dordefen.entity.LoginProcessData;
+import com.dordefen.network.CarLifeSSOApiClient;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the account tests share: typing, clicking, following started screens, server set-up. */
+final class AccountTestSupport {
+    private AccountTestSupport() {
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+    }
+
+    /** The screen the activity started last (checked to be of the class given). */
+    static Intent started(Activity activity, Class<? extends Activity> screen) {
+        TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the screen another one started, as the system would. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the one that started it. */
+    static void returnResult(Activity caller, Activity finished) {
+        TestServer.waitUntil(finished::isFinishing);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    static void waitForToast(String text) {
+        TestServer.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The SMS code the server sent to the phone (it must have sent one). */
+    static String smsCode(String phone) {
+        String code = TestServer.get().smsCodeFor(phone);
+        assertNotNull(code);
+        return code;
+    }
+
+    /** A phone account registered through the app's client, as the registration screens make it. */
+    static void registerAccount(String phone, String password, String name) {
+        CarLifeSSOApiClient sso = new CarLifeSSOApiClient();
+        TestServer.await(sso.getAndCheckPhoneAuthCode(phone, "", "", 2, "", ""));
+        TestServer.await(sso.getAndCheckPhoneAuthCode(phone, "", "", 2, smsCode(phone), ""));
+        UserProfileViewModel profile = new UserProfileViewModel();
+        profile.loginProcessData = new LoginProcessData(2, phone, "", "", "", "", "", "");
+        profile.phone.set(phone);
+        profile.password.set(password);
+        profile.userName.set(name);
+        profile.gender.set("1");
+        assertTrue(TestServer.await(sso.register(new RegisterWrapperRequest(profile))).isSuccess());
+    }
+
+    static String logIn(String phone, String password) {
+        return TestServer.await(new CarLifeSSOApiClient().login(phone, password, "", "", "", "", 2)).getToken();
+    }
+}
