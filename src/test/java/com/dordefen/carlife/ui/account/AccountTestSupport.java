@@ -2,6 +2,9 @@ package com.dordefen.carlife.ui.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dordefen.carlife.TestServer;
@@ -11,6 +14,7 @@ import com.dordefen.entity.LoginProcessData;
 import com.dordefen.network.CarLifeSSOApiClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +78,28 @@ final class AccountTestSupport {
         profile.userName.set(name);
         profile.gender.set("1");
         assertTrue(TestServer.await(sso.register(new RegisterWrapperRequest(profile))).isSuccess());
+    }
+
+    /** Whether a TextView under the view shows the text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Waits for a dialog showing the text, then presses its button (DialogInterface.BUTTON_*). */
+    static void answerDialog(String text, int button) {
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        assertTrue(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick());
     }
 
     static String logIn(String phone, String password) {

@@ -1,0 +1,107 @@
+package com.dordefen.carlife.ui.account;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.dordefen.carlife.R;
+import com.dordefen.carlife.TestServer;
+import com.dordefen.carlife.ui.account.iov.IOVAccountCreateActivity;
+import com.dordefen.carlife.ui.account.login.LoginActivity;
+import com.dordefen.carlife.ui.account.policy.PolicyActivity;
+import com.dordefen.carlife.ui.account.translate.OfficialMemberTransferActivity;
+import com.dordefen.carlife.ui.account.verify.VerifyActivity;
+import com.dordefen.carlife.utils.SSOUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dordefen.carlife.ui.account.AccountTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: the official-site member transfer and the terms viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class TransferAndPolicyTest {
+
+    @Test
+    public void anOfficialMemberMovesToAPhoneAccount() {
+        String phone = "0933100030";
+        SSOUtils.saveToken("");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.cardView_translate);
+        OfficialMemberTransferActivity transfer = open(login, OfficialMemberTransferActivity.class);
+        type(transfer, R.id.editText_email, "member5230");
+        type(transfer, R.id.editText_password, "member5230pw");
+        click(transfer, R.id.textView_send);
+
+        IOVAccountCreateActivity create = open(transfer, IOVAccountCreateActivity.class);
+        type(create, R.id.editText_phone, phone);
+        click(create, R.id.textView_send);
+        VerifyActivity verify = open(create, VerifyActivity.class);
+        waitForToast("驗證碼已發送");
+        type(verify, R.id.editText_sns_code, smsCode(phone));
+        click(verify, R.id.textView_verify);
+        returnResult(create, verify);
+        returnResult(transfer, create);
+        returnResult(login, transfer);
+
+        assertTrue(login.isFinishing());
+        assertTrue(SSOUtils.isLogin());
+        assertFalse(logIn(phone, "member5230pw").isEmpty());
+    }
+
+    @Test
+    public void theTransferRefusesEmptyWrongOrDoneMembers() {
+        OfficialMemberTransferActivity transfer = Robolectric.buildActivity(OfficialMemberTransferActivity.class).setup().get();
+        type(transfer, R.id.editText_email, "member5230");
+        click(transfer, R.id.textView_send);
+        waitForToast("請填入密碼");
+        type(transfer, R.id.editText_password, "not-the-password");
+        click(transfer, R.id.textView_send);
+        waitForToast("帳號或密碼錯誤");
+
+        type(transfer, R.id.editText_email, "done5230");
+        type(transfer, R.id.editText_password, "done5230pw");
+        click(transfer, R.id.textView_send);
+        answerDialog("帳號已存在", DialogInterface.BUTTON_NEUTRAL);
+        TestServer.waitUntil(transfer::isFinishing);
+        assertNull(shadowOf(transfer).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePrivacyPolicyShowsEveryParagraphOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolicyActivity.class)
+                .putExtra("data", PolicyActivity.MODE_POLICY);
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, intent).setup().get();
+        TestServer.waitUntil(() -> policy.adapter != null);
+        // the header, then each paragraph's title and its text
+        assertEquals(5, policy.adapter.getItemCount());
+        assertTrue(shows(policy.findViewById(R.id.textView_title), "隱私權政策"));
+        TestServer.waitUntil(() -> shows(policy.findViewById(R.id.recyclerView_second), "為提供保養預約與會員服務。"));
+    }
+
+    @Test
+    public void theFirstUseTermsReturnOnlyOnceAgreed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolicyActivity.class)
+                .putExtra("firstAppUse", true);
+        PolicyActivity policy = Robolectric.buildActivity(PolicyActivity.class, intent).setup().get();
+        TestServer.waitUntil(() -> policy.adapter != null);
+        click(policy, R.id.textView_confirm);
+        waitForToast("請同意條款");
+        policy.onBackPressed();
+        assertFalse(policy.isFinishing());
+
+        ((CheckBox) policy.findViewById(R.id.checkBox_confirm)).setChecked(true);
+        click(policy, R.id.textView_confirm);
+        assertTrue(policy.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(policy).getResultCode());
+    }
+}
