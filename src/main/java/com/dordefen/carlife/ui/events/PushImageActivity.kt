@@ -46,7 +46,7 @@ class PushImageActivity : AppCompatActivity() {
      * status; controls whether setRead runs on back.
      */
     var isRead = false
-    var messageID = ""
+    var messageID: String? = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_push_image)
