@@ -136,7 +136,7 @@ public class EventActivityTest {
 
     @Test
     public void selectedMessagesAreDeletedAfterConfirmingAndAllReadClearsTheTab() throws IOException {
-        String token = logInAsNewAccount("0933100001");
+        String token = logInAsNewAccount("0977010001");
         EventActivity activity = open();
         tap(activity, R.id.txvActivityEvenSelect);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cSLayoutActivityEvenBottom).getVisibility());
@@ -161,7 +161,7 @@ public class EventActivityTest {
 
     @Test
     public void aLongPressOffersReadAndDeleteForThatRow() throws IOException {
-        String token = logInAsNewAccount("0933100002");
+        String token = logInAsNewAccount("0977010002");
         EventActivity activity = open();
         RecyclerView services = list(activity, 1);
         row(services, 0).findViewById(R.id.textView_subtitile).performLongClick();
