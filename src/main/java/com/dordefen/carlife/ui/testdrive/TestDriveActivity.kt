@@ -87,8 +87,8 @@ class TestDriveActivity : AppCompatActivity() {
                 // the cached location list and clears the cascade. The nesting relies on town
                 // needing a location and dealer needing a town.
                 Timber.e("onPageSelected:"+position)
+                jArrLocation = null
                 if(locationSelectedNumber>-1) {
-                    jArrLocation = null
                     locationSelectedNumber = -1
                     findViewById<TextView>(R.id.tvLocation).text=""
                     if (townSelectedNumber > -1) {
@@ -361,8 +361,8 @@ class TestDriveActivity : AppCompatActivity() {
                     findViewById<TextView>(R.id.tvTown).text = items[i]
                     // A new town invalidates the dealer choice and its cached list, so the next
                     // dealer tap refetches for this town.
+                    jArrDealers=null
                     if(dearlerSelectedNumber>-1){
-                        jArrDealers=null
                         dearlerSelectedNumber=-1
                         findViewById<TextView>(R.id.tvDealer).text=""
                     }
