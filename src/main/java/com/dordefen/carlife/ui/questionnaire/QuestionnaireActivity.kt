@@ -99,13 +99,13 @@ class QuestionnaireActivity : AppCompatActivity(), QuestionAdapter.ItemClick {
             }
         }
 
-        // Once the current group has no next group, this button submits the whole form. Otherwise
-        // the page is validated and saved before moving on.
+        // The page is validated first. Once the current group has no next group, this button
+        // submits the whole form; otherwise the page is saved before moving on.
         tvNext.setOnClickListener {
             nextGID?.let {
                 nextGroup()
             } ?: run {
-                saveQuestionnaireAnswer(authcode, true)
+                nextGroup(true)
             }
         }
 
@@ -223,7 +223,7 @@ class QuestionnaireActivity : AppCompatActivity(), QuestionAdapter.ItemClick {
                                             var scoreNum = minValue
 
                                             // each row holds up to four consecutive score values
-                                            while (maxValue > scoreNum) {
+                                            while (maxValue >= scoreNum) {
                                                 val score1 = "${scoreNum++}"
                                                 val score2 = if (maxValue >= scoreNum) "${scoreNum++}" else null
                                                 val score3 = if (maxValue >= scoreNum) "${scoreNum++}" else null
@@ -386,9 +386,9 @@ class QuestionnaireActivity : AppCompatActivity(), QuestionAdapter.ItemClick {
         return true
     }
 
-    private fun nextGroup() {
+    private fun nextGroup(realAnswer: Boolean = false) {
         if (checkAnswerSelected()) {
-            saveQuestionnaireAnswer(authcode, false)
+            saveQuestionnaireAnswer(authcode, realAnswer)
         } else {
             Toast.makeText(this, R.string.please_fill_in, Toast.LENGTH_SHORT).show()
         }
