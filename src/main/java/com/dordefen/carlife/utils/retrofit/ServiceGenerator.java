@@ -1,11 +1,6 @@
 package com.dordefen.carlife.utils.retrofit;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.dordefen.utils.CarLifeUtil;
-
-import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 
@@ -26,16 +21,12 @@ public class ServiceGenerator {
 
 
   private static OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-  // Answers reach the callbacks on the main thread, as Retrofit does by itself only where it
-  // detects Android's VM (not under Robolectric).
-  private static final Executor mainThread = command -> new Handler(Looper.getMainLooper()).post(command);
 
   public static <S> S createService(Class<S> serviceClass) {
     Retrofit retrofit = new Retrofit.Builder()
         .baseUrl(BSAE_URL)
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient.build())
-        .callbackExecutor(mainThread)
         .build();
     return retrofit.create(serviceClass);
   }
@@ -45,7 +36,6 @@ public class ServiceGenerator {
         .baseUrl(base_URL)
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient.build())
-        .callbackExecutor(mainThread)
         .build();
     return retrofit.create(serviceClass);
   }
