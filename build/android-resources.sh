@@ -20,7 +20,10 @@ for f in "$t"/aars/*.aar; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the app's assets and its libraries' (e.g. a picker's font), merged as the APK holds them
+rm -rf "$t/assets"; mkdir -p "$t/assets"
+for a in "$t"/aar/*/assets src/main/assets; do [ -d "$a" ] && cp -r "$a"/. "$t/assets"/; done
+assets=(-A "$t/assets")
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" "${assets[@]}" \

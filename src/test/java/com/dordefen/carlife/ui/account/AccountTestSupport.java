@@ -1,6 +1,7 @@
 package com.dordefen.carlife.ui.account;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -33,6 +34,10 @@ final class AccountTestSupport {
 
     static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
+    }
+
+    static void click(Dialog dialog, int id) {
+        assertTrue(dialog.findViewById(id).performClick());
     }
 
     /** The screen the activity started last (checked to be of the class given). */
