@@ -8,8 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dordefen.carlife.R;
 import com.dordefen.carlife.TestServer;
 import com.dordefen.carlife.ui.account.register.RegisterWrapperRequest;
+import com.dordefen.carlife.ui.account.verify.VerifyActivity;
 import com.dordefen.carlife.viewmodel.UserProfileViewModel;
 import com.dordefen.entity.LoginProcessData;
 import com.dordefen.network.CarLifeSSOApiClient;
@@ -69,6 +71,15 @@ final class AccountTestSupport {
         String code = TestServer.get().smsCodeFor(phone);
         assertNotNull(code);
         return code;
+    }
+
+    /** Opens the SMS check screen the activity started, and enters the code the server sent. */
+    static VerifyActivity verifyPhone(Activity from, String phone) {
+        VerifyActivity verify = open(from, VerifyActivity.class);
+        waitForToast("驗證碼已發送");
+        type(verify, R.id.editText_sns_code, smsCode(phone));
+        click(verify, R.id.textView_verify);
+        return verify;
     }
 
     /** A phone account registered through the app's client, as the registration screens make it. */

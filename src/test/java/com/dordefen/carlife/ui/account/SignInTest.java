@@ -83,10 +83,7 @@ public class SignInTest {
         RegisterChooserActivity chooser = open(login, RegisterChooserActivity.class);
         click(chooser, R.id.cardView_register_normal);
 
-        VerifyActivity verify = open(chooser, VerifyActivity.class);
-        waitForToast("驗證碼已發送");
-        type(verify, R.id.editText_sns_code, smsCode(phone));
-        click(verify, R.id.textView_verify);
+        VerifyActivity verify = verifyPhone(chooser, phone);
 
         RegisterActivity register = open(verify, RegisterActivity.class);
         click(register, R.id.textView_member_rule);
@@ -113,10 +110,7 @@ public class SignInTest {
         IOVAccountCreateActivity create = open(login, IOVAccountCreateActivity.class);
         type(create, R.id.editText_phone, phone);
         click(create, R.id.textView_send);
-        VerifyActivity verify = open(create, VerifyActivity.class);
-        waitForToast("驗證碼已發送");
-        type(verify, R.id.editText_sns_code, smsCode(phone));
-        click(verify, R.id.textView_verify);
+        VerifyActivity verify = verifyPhone(create, phone);
 
         IOVPasswordResetActivity reset = open(verify, IOVPasswordResetActivity.class);
         type(reset, R.id.editText_password, "member55");
@@ -162,10 +156,7 @@ public class SignInTest {
         IOVAccountCreateActivity create = open(first, IOVAccountCreateActivity.class);
         type(create, R.id.editText_phone, phone);
         click(create, R.id.textView_send);
-        VerifyActivity verify = open(create, VerifyActivity.class);
-        waitForToast("驗證碼已發送");
-        type(verify, R.id.editText_sns_code, smsCode(phone));
-        click(verify, R.id.textView_verify);
+        VerifyActivity verify = verifyPhone(create, phone);
         fillRegisterForm(open(verify, RegisterActivity.class), "facebook5", "臉書會員");
 
         SSOUtils.saveToken("");

@@ -45,10 +45,7 @@ public class TransferAndPolicyTest {
         IOVAccountCreateActivity create = open(transfer, IOVAccountCreateActivity.class);
         type(create, R.id.editText_phone, phone);
         click(create, R.id.textView_send);
-        VerifyActivity verify = open(create, VerifyActivity.class);
-        waitForToast("驗證碼已發送");
-        type(verify, R.id.editText_sns_code, smsCode(phone));
-        click(verify, R.id.textView_verify);
+        VerifyActivity verify = verifyPhone(create, phone);
         returnResult(create, verify);
         returnResult(transfer, create);
         returnResult(login, transfer);
