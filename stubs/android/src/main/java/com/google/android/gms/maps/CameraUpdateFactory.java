@@ -22,16 +22,17 @@ public final class CameraUpdateFactory {
         return newCameraPosition(new CameraPosition(latLng, zoom));
     }
 
-    /** Centres the bounds and takes the largest zoom at which they fit the map view less padding. */
+    /** Centres the bounds and takes the largest zoom at which they fit the map view less padding
+     * (at least one pixel). */
     public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int paddingPx) {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(GoogleMap map) {
-                int width = map.getWidthPx() - 2 * paddingPx;
-                int height = map.getHeightPx() - 2 * paddingPx;
-                if (width <= 0 || height <= 0) {
+                if (map.getWidthPx() == 0 || map.getHeightPx() == 0) {
                     throw new IllegalStateException("Map size can't be 0. Most likely, layout has not yet occured for the map view.");
                 }
+                int width = Math.max(1, map.getWidthPx() - 2 * paddingPx);
+                int height = Math.max(1, map.getHeightPx() - 2 * paddingPx);
                 double west = Projection.x(bounds.southwest.longitude);
                 double east = Projection.x(bounds.northeast.longitude);
                 double north = Projection.y(bounds.northeast.latitude);

@@ -167,6 +167,10 @@ public class GoogleMap {
         return markerClickListener != null && markerClickListener.onMarkerClick(marker);
     }
 
+    boolean isLaidOut() {
+        return view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     int getWidthPx() {
         return view.getWidth();
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps' SupportMapFragment (play-services-maps 16 is not served): its view is a
  * plain map-coloured area, and getMapAsync hands the stand-in GoogleMap to the callback on the main
- * thread once the view exists.
+ * thread once that view has been laid out (as the real map is ready only when it has a size).
  */
 package com.google.android.gms.maps;
 
@@ -25,15 +25,25 @@ public class SupportMapFragment extends Fragment {
         View view = new View(inflater.getContext());
         view.setBackgroundColor(0xFFE8E4D8);
         map = new GoogleMap(view);
-        for (OnMapReadyCallback callback : waiting) {
-            deliver(callback);
-        }
-        waiting.clear();
+        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                if (!map.isLaidOut()) {
+                    return;
+                }
+                v.removeOnLayoutChangeListener(this);
+                for (OnMapReadyCallback callback : waiting) {
+                    deliver(callback);
+                }
+                waiting.clear();
+            }
+        });
         return view;
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        if (map == null) {
+        if (map == null || !map.isLaidOut()) {
             waiting.add(callback);
         } else {
             deliver(callback);
