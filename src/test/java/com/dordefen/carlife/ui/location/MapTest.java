@@ -46,6 +46,7 @@ import static com.dordefen.carlife.ui.location.MapTestSupport.layOut;
 import static com.dordefen.carlife.ui.location.MapTestSupport.locateAt;
 import static com.dordefen.carlife.ui.location.MapTestSupport.mapIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -218,7 +219,7 @@ public class MapTest {
 
         activity.findViewById(R.id.textView_comment_title).performClick();
         assertEquals(0, panelRows(activity).size());
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
