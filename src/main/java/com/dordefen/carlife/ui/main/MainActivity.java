@@ -3,9 +3,11 @@ package com.dordefen.carlife.ui.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +19,9 @@ import com.dordefen.carlife.ui.account.login.LoginActivity;
 import com.dordefen.carlife.ui.account.policy.PolicyActivity;
 import com.dordefen.carlife.ui.account.profile.ProfileActivity;
 import com.dordefen.carlife.ui.base.BaseCarLifeActivity;
+import com.dordefen.carlife.ui.carinfo.CarInfoActivity;
 import com.dordefen.carlife.ui.events.EventActivity;
+import com.dordefen.carlife.ui.questionnaire.QuestionnaireActivity;
 import com.dordefen.carlife.utils.AppUtils;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.view.BannerView;
@@ -75,6 +79,17 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
             }
         });
         findViewById(R.id.textView_message).setOnClickListener(v -> EventActivity.start(this));
+        findViewById(R.id.textView_questionnaire).setOnClickListener(v -> {
+            // The questionnaire opens with the code the owner was given.
+            EditText editText = new EditText(this);
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.main_questionnaire_code)
+                    .setView(editText)
+                    .setPositiveButton(android.R.string.ok, (dialog, which) -> startActivity(
+                            new Intent(this, QuestionnaireActivity.class).putExtra("authcode", editText.getText().toString())))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show();
+        });
     }
 
     @Override
@@ -133,6 +148,7 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
         for (Scooters scooters : acctInfoResponse.getAcctInfo().getScooters()) {
             TextView textView = (TextView) getLayoutInflater().inflate(R.layout.item_main_car, linearLayoutCars, false);
             textView.setText(scooters.getLicenseNumber());
+            textView.setOnClickListener(v -> CarInfoActivity.start(scooters.getLicenseNumber().hashCode(), this, scooters.getLicenseNumber()));
             linearLayoutCars.addView(textView);
             booked |= scooters.getReservation() != null && scooters.getReservation().getReservationID() != null
                     && !scooters.getReservation().getReservationID().isEmpty();

@@ -87,6 +87,13 @@ public final class ReplacementServer {
         }
     }
 
+    /** Publishes a new version of the app, which getUpdateItem then announces. */
+    public void publishAndroidVersion(String version) {
+        synchronized (store) {
+            store.publishAndroidVersion(version);
+        }
+    }
+
     /** Port from args[0] (default 8080); prints the base URL, then serves until killed. */
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;

@@ -185,6 +185,10 @@ final class Store {
     }
 
     /** The SMS code last made for a phone (plain number), or null. */
+    void publishAndroidVersion(String version) {
+        content.getAsJsonObject("updateItem").addProperty("androidVer", version);
+    }
+
     String smsCodeFor(String phone) {
         return smsCodes.get(phone);
     }
@@ -927,10 +931,7 @@ final class Store {
     private JsonObject getUpdateItem() {
         JsonObject item = content.getAsJsonObject("updateItem").deepCopy();
         item.addProperty("nodeVer", nodeVer);
-        JsonObject r = envelope(ok("成功"), "data", item);
-        // ApiGetUpdateItem is not in the tree; its field may be named either way
-        r.add("Data", item.deepCopy());
-        return r;
+        return envelope(ok("成功"), "data", item);
     }
 
     private JsonObject getOpenDataList() {

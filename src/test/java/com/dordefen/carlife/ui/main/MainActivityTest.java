@@ -1,0 +1,148 @@
+package com.dordefen.carlife.ui.main;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dordefen.carlife.R;
+import com.dordefen.carlife.TestServer;
+import com.dordefen.carlife.ui.EmptyActivity;
+import com.dordefen.carlife.ui.account.login.LoginActivity;
+import com.dordefen.carlife.ui.account.policy.PolicyActivity;
+import com.dordefen.carlife.ui.events.EventActivity;
+import com.dordefen.carlife.ui.questionnaire.QuestionnaireActivity;
+import com.dordefen.carlife.utils.SSOUtils;
+import com.dordefen.carlife.view.BannerView;
+import com.dordefen.network.CarLifeSSOApiClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static ActivityController<MainActivity> launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, launcher).setup();
+    }
+
+    private static TextView menuTitle(MainActivity activity, int position) {
+        RecyclerView menu = activity.findViewById(R.id.recyclerView_menu);
+        return menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.textView_title);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theLauncherOpensTheHomeScreenWithTheMenuAndTheBanners() {
+        MainActivity activity = launch().get();
+        List<Menu> menus = MenuCreater.INSTANCE.createMenuList(false);
+        RecyclerView menu = activity.findViewById(R.id.recyclerView_menu);
+        assertEquals(menus.size(), menu.getAdapter().getItemCount());
+        assertEquals(menus.get(0).getTitle(), menuTitle(activity, 0).getText().toString());
+        BannerView banners = activity.findViewById(R.id.bannerView);
+        // the server's two banners, with the copies at both ends that let the pager wrap round
+        TestServer.waitUntil(() -> banners.getAdapter().getCount() == 4);
+        // the first use asks for the terms once; agreeing is kept
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult terms = shadow.getNextStartedActivityForResult();
+        assertEquals(PolicyActivity.class.getName(), terms.intent.getComponent().getClassName());
+        shadow.receiveResult(terms.intent, Activity.RESULT_OK, null);
+        assertNull(shadowOf(launch().get()).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void entriesOpenTheirScreensAndThoseNeedingAnAccountAskForLogin() {
+        MainActivity activity = launch().get();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.getNextStartedActivity();  // the first use's terms
+        assertEquals("保養維修", menuTitle(activity, 2).getText().toString());
+        ((View) menuTitle(activity, 2).getParent()).performClick();
+        assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.textView_member).performClick();
+        assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.textView_message).performClick();
+        assertEquals(EventActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.textView_questionnaire).performClick();
+        AlertDialog codeDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(codeDialog.getWindow().getDecorView()).setText("QA2024001");
+        codeDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> !codeDialog.isShowing());
+        Intent questionnaire = shadow.getNextStartedActivity();
+        assertEquals(QuestionnaireActivity.class.getName(), questionnaire.getComponent().getClassName());
+        assertEquals("QA2024001", questionnaire.getStringExtra("authcode"));
+    }
+
+    @Test
+    public void aNotificationOpenedThroughEmptyActivityShowsItsMessage() {
+        EmptyActivity empty = Robolectric.buildActivity(EmptyActivity.class,
+                new Intent().putExtra("pid", "M001")).setup().get();
+        Intent main = shadowOf(empty).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(activity).getNextStartedActivity();  // the first use's terms, asked last
+        Intent event = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EventActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("M001", event.getStringExtra("message_id"));
+    }
+
+    @Test
+    public void theAccountsCarsShowAndAnExpiredTokenSignsOut() {
+        SSOUtils.saveToken(TestServer.await(new CarLifeSSOApiClient()
+                .login("0911111111", "pass1111", "", "", "", "", 2)).getToken());
+        ActivityController<MainActivity> controller = launch();
+        LinearLayout cars = controller.get().findViewById(R.id.linearLayout_cars);
+        TestServer.waitUntil(() -> cars.getChildCount() > 0);
+        assertEquals("ABC-1234", ((TextView) cars.getChildAt(0)).getText().toString());
+
+        SSOUtils.saveToken("expired");
+        controller.pause().resume();
+        TestServer.waitUntil(() -> !SSOUtils.isLogin());
+        assertEquals(0, cars.getChildCount());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerPromptsForTheUpdate() {
+        TestServer.get().publishAndroidVersion("1.4.45");
+        try {
+            launch();
+            TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+            TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+            assertEquals("為提供您更好的使用體驗，請進行更新。", message.getText().toString());
+        } finally {
+            TestServer.get().publishAndroidVersion("1.4.44");
+        }
+    }
+}
