@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -67,7 +67,7 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
         adapter = new MainListAdapter_c2(MenuCreater.INSTANCE.createMenuList(new AppUtils().isShowActivity()), this);
         RecyclerViewDragDropManager dragDropManager = new RecyclerViewDragDropManager();
         RecyclerView recyclerView = findViewById(R.id.recyclerView_menu);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(dragDropManager.createWrappedAdapter(adapter));
         dragDropManager.attachRecyclerView(recyclerView);
 

@@ -187,7 +187,7 @@ public class MainListAdapter_c2 extends RecyclerView.Adapter<MainListAdapter_c2.
          */
         public void bindView(final Menu menu) {
             textViewTitle.setAlpha(1);
-            imageViewIcon.setAlpha(1);
+            imageViewIcon.setAlpha(1f);
 
             textViewNeedLogin.setVisibility(View.GONE);
             textViewAlreadyBookIng.setVisibility(View.GONE);

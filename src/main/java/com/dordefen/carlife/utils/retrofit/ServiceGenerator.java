@@ -11,7 +11,7 @@ public class ServiceGenerator {
 
 
   public static final String DOMAIN_URL = new CarLifeUtil().DOMAIN_URL + new CarLifeUtil().isTest();
-  public static String PHOTO_HOST = "http://www.carlife.example/";
+  public static String PHOTO_HOST = new CarLifeUtil().DOMAIN_URL;
   private static String BSAE_URL = new CarLifeUtil().DOMAIN_URL + "cmcAPI/index.php/";
   public static String OSMS_URL = DOMAIN_URL + "OSMS/index.php/";
 

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -72,6 +73,8 @@ public class MainActivityTest {
         RecyclerView menu = activity.findViewById(R.id.recyclerView_menu);
         assertEquals(menus.size(), menu.getAdapter().getItemCount());
         assertEquals(menus.get(0).getTitle(), menuTitle(activity, 0).getText().toString());
+        ImageView icon = ((View) menuTitle(activity, 0).getParent()).findViewById(R.id.imageView_menu_icon);
+        assertEquals(255, icon.getImageAlpha());
         BannerView banners = activity.findViewById(R.id.bannerView);
         // the server's two banners, with the copies at both ends that let the pager wrap round
         TestServer.waitUntil(() -> banners.getAdapter().getCount() == 4);

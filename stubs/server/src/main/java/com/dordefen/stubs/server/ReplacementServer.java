@@ -104,6 +104,18 @@ public final class ReplacementServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        // pictures the answers link to ({base}images/...) are files under stubserver/www
+        String path = ex.getRequestURI().getPath();
+        InputStream file = path.contains("..") ? null : getClass().getResourceAsStream("/stubserver/www" + path);
+        if (file != null) {
+            byte[] bytes = file.readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         int status = 200;
         JsonElement answer;
         String action = "";
@@ -130,7 +142,7 @@ public final class ReplacementServer {
         String code = answer.isJsonObject() && answer.getAsJsonObject().has("Syscode")
                 ? answer.getAsJsonObject().get("Syscode").getAsString() : "-";
         System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + status + " Syscode " + code);
-        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = GSON.toJson(answer).replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
