@@ -137,6 +137,8 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
         SSOUtils.saveToken("");
         SSOUtils.savePassword("");
         SSOUtils.saveAccount("");
+        SSOUtils.saveUserProfile(null);
+        getSharedPreferences("login", Context.MODE_PRIVATE).edit().putBoolean("login", false).commit();
         linearLayoutCars.removeAllViews();
         adapter.notifyLoginStateChange();
     }
