@@ -21,6 +21,10 @@ import com.dordefen.carlife.ui.account.profile.ProfileActivity;
 import com.dordefen.carlife.ui.base.BaseCarLifeActivity;
 import com.dordefen.carlife.ui.carinfo.CarInfoActivity;
 import com.dordefen.carlife.ui.events.EventActivity;
+import com.dordefen.carlife.ui.parking.EditParkingActivity;
+import com.dordefen.carlife.ui.parking.MyParkingActivity;
+import com.dordefen.carlife.ui.parking.ParkingPreference;
+import com.dordefen.carlife.ui.parking.ParkingRecordActivity;
 import com.dordefen.carlife.ui.questionnaire.QuestionnaireActivity;
 import com.dordefen.carlife.utils.AppUtils;
 import com.dordefen.carlife.utils.SSOUtils;
@@ -36,7 +40,7 @@ import java.util.List;
 
 /**
  * The home screen: banners, the feature menu (drag to reorder), the account's cars, and the
- * entries to the account, messages and the other screens.
+ * entries to the account, messages, the parking log and the questionnaire.
  */
 public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> implements MainContract.View {
     private static final String FIRST_USE_AGREED = "first_use_agreed";
@@ -44,6 +48,7 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
     private BannerView bannerView;
     private ImageView imageViewDefaultBanner;
     private LinearLayout linearLayoutCars;
+    private TextView textViewMyParking;
     private MainListAdapter_c2 adapter;
 
     @Override
@@ -79,6 +84,24 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
             }
         });
         findViewById(R.id.textView_message).setOnClickListener(v -> EventActivity.start(this));
+        textViewMyParking = findViewById(R.id.textView_my_parking);
+        textViewMyParking.setOnClickListener(v -> startActivity(new Intent(this, MyParkingActivity.class)));
+        findViewById(R.id.textView_new_parking).setOnClickListener(v -> {
+            // As on the records screen: a current spot is moved to the history first, if wanted.
+            if (new ParkingPreference(this).isParkingNow()) {
+                new AlertDialog.Builder(this, R.style.AlertDialogTheme)
+                        .setMessage("是否將原停車紀錄移至歷史清單")
+                        .setPositiveButton("是", (dialog, which) -> {
+                            new ParkingPreference(this).archiveParkingRecord();
+                            startActivity(new Intent(this, EditParkingActivity.class));
+                        })
+                        .setNegativeButton("否", null)
+                        .show();
+            } else {
+                startActivity(new Intent(this, EditParkingActivity.class));
+            }
+        });
+        findViewById(R.id.textView_parking_record).setOnClickListener(v -> startActivity(new Intent(this, ParkingRecordActivity.class)));
         findViewById(R.id.textView_questionnaire).setOnClickListener(v -> {
             // The questionnaire opens with the code the owner was given.
             EditText editText = new EditText(this);
@@ -110,6 +133,7 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
     protected void onResume() {
         super.onResume();
         adapter.notifyLoginStateChange();
+        textViewMyParking.setVisibility(new ParkingPreference(this).isParkingNow() ? View.VISIBLE : View.GONE);
         if (!SSOUtils.isLogin()) {
             linearLayoutCars.removeAllViews();
         }

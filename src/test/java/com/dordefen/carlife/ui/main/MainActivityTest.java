@@ -18,6 +18,10 @@ import com.dordefen.carlife.ui.EmptyActivity;
 import com.dordefen.carlife.ui.account.login.LoginActivity;
 import com.dordefen.carlife.ui.account.policy.PolicyActivity;
 import com.dordefen.carlife.ui.events.EventActivity;
+import com.dordefen.carlife.ui.parking.EditParkingActivity;
+import com.dordefen.carlife.ui.parking.MyParkingActivity;
+import com.dordefen.carlife.ui.parking.ParkingPreference;
+import com.dordefen.carlife.ui.parking.ParkingRecordActivity;
 import com.dordefen.carlife.ui.questionnaire.QuestionnaireActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.view.BannerView;
@@ -106,6 +110,31 @@ public class MainActivityTest {
         Intent questionnaire = shadow.getNextStartedActivity();
         assertEquals(QuestionnaireActivity.class.getName(), questionnaire.getComponent().getClassName());
         assertEquals("QA2024001", questionnaire.getStringExtra("authcode"));
+    }
+
+    @Test
+    public void theParkingEntriesOpenTheSpotTheNewSpotAndTheRecords() throws Exception {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity activity = controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+        shadow.getNextStartedActivity();  // the first use's terms
+        assertEquals(View.GONE, activity.findViewById(R.id.textView_my_parking).getVisibility());
+        activity.findViewById(R.id.textView_new_parking).performClick();
+        assertEquals(EditParkingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.textView_parking_record).performClick();
+        assertEquals(ParkingRecordActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
+        ParkingPreference parking = new ParkingPreference(activity);
+        parking.addParkingLocation("1", 25.05, 121.53, "台北市中山區", 1700000000000L, "B2", "", "");
+        controller.pause().resume();
+        activity.findViewById(R.id.textView_my_parking).performClick();
+        assertEquals(MyParkingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        // a new spot moves the current one to the records when the owner agrees
+        activity.findViewById(R.id.textView_new_parking).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> !parking.isParkingNow());
+        assertEquals(1, parking.getParkingRecord().length());
+        assertEquals(EditParkingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
