@@ -64,7 +64,7 @@ public class MapDetailTest {
     public void aWorkshopIsShownOnItsMapCalledNavigatedToAndKeptAsFavourite() {
         MapDetailActivity detail = open("N001");
         assertEquals("服務廠資訊", shown(detail, R.id.textView_title));
-        assertEquals("北區汽車汽車 中山服務廠", shown(detail, R.id.textView_detail_title));
+        assertEquals("順益汽車 中山服務廠", shown(detail, R.id.textView_detail_title));
         assertEquals("02-25000001", shown(detail, R.id.textView_phone));
         assertEquals("台北市中山區民權東路二段10號", shown(detail, R.id.textView_address));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.textView_in_charge).getVisibility());

@@ -111,7 +111,7 @@ public class MapTest {
 
         assertEquals(new LatLng(25.0500, 121.5300), map.getCameraPosition().target);
         assertTrue(pins(map).contains(new LatLng(25.0625, 121.5330)));
-        assertEquals("[北區汽車汽車 中山服務廠, 北區汽車汽車 內湖服務廠, 中區汽車汽車 西屯服務廠]", panelRows(activity).toString());
+        assertEquals("[順益汽車 中山服務廠, 順益汽車 內湖服務廠, 匯豐汽車 西屯服務廠]", panelRows(activity).toString());
 
         RecyclerView panel = activity.findViewById(R.id.mapDetailRecyclerView);
         panel.getChildAt(1).performClick();
@@ -135,13 +135,13 @@ public class MapTest {
     @Test
     public void recommendedAndNearbyTogglesAndTheShowroomTabsCarTypeFilter() {
         SSOUtils.saveToken("token-map-test");
-        SSOUtils.saveDutyService("北區汽車");
+        SSOUtils.saveDutyService("順益");
         locateAt(25.0500, 121.5300);
         MapActivity activity = open().get();
         GoogleMap map = googleMap(activity);
         moveTo(here);
         TestServer.waitUntil(() -> map.getMarkers().size() == 2);
-        assertEquals("[北區汽車汽車 中山服務廠, 北區汽車汽車 內湖服務廠]", panelRows(activity).toString());
+        assertEquals("[順益汽車 中山服務廠, 順益汽車 內湖服務廠]", panelRows(activity).toString());
 
         activity.findViewById(R.id.textView_comment_title).performClick();
         assertEquals(3, panelRows(activity).size());
@@ -150,7 +150,7 @@ public class MapTest {
         assertEquals(View.GONE, carType.getVisibility());
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         moveTo(here);
-        TestServer.waitUntil(() -> panelRows(activity).toString().equals("[北區汽車汽車 信義展示中心]"));
+        TestServer.waitUntil(() -> panelRows(activity).toString().equals("[順益汽車 信義展示中心]"));
         assertEquals(View.VISIBLE, carType.getVisibility());
 
         // the car types and each point's cars come from the server
@@ -188,9 +188,9 @@ public class MapTest {
         search.findViewById(R.id.search_button).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frameLayout_search).getVisibility());
         search.setQuery("內湖", false);
-        TestServer.waitUntil(() -> rows(results).toString().equals("[北區汽車汽車 內湖服務廠]"));
-        search.setQuery("北區 中山", false);
-        TestServer.waitUntil(() -> rows(results).toString().equals("[北區汽車汽車 中山服務廠]"));
+        TestServer.waitUntil(() -> rows(results).toString().equals("[順益汽車 內湖服務廠]"));
+        search.setQuery("順益 中山", false);
+        TestServer.waitUntil(() -> rows(results).toString().equals("[順益汽車 中山服務廠]"));
 
         search.findViewById(R.id.search_close_btn).performClick(); // empties the box
         search.findViewById(R.id.search_close_btn).performClick(); // closes search

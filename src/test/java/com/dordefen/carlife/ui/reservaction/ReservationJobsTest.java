@@ -154,7 +154,7 @@ public class ReservationJobsTest {
         ReservactionActivity activity = open(started(history));
         TextView company = activity.findViewById(R.id.textView_service_company);
         // the car's own service point, from the saved account answer
-        TestServer.waitUntil(() -> company.getText().toString().equals("北區汽車汽車中山保養廠"));
+        TestServer.waitUntil(() -> company.getText().toString().equals("順益汽車中山保養廠"));
 
         // another point, chosen from the list near the user (in Taichung)
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -171,11 +171,11 @@ public class ReservationJobsTest {
         RecyclerView list = points.findViewById(R.id.recyclerView);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() > 0);
         assertTrue(texts(list, R.id.textView_title).containsAll(java.util.Arrays.asList("專屬服務廠", "上次蒞臨服務廠", "最近服務廠")));
-        android.view.View xitun = row(list, R.id.textView_service_title, "中區汽車 西屯保養廠");
+        android.view.View xitun = row(list, R.id.textView_service_title, "匯豐 西屯保養廠");
         assertEquals("0公里", ((TextView) xitun.findViewById(R.id.textView_distance)).getText().toString());
         xitun.performClick();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(points).getResultIntent());
-        TestServer.waitUntil(() -> company.getText().toString().equals("中區汽車汽車西屯保養廠"));
+        TestServer.waitUntil(() -> company.getText().toString().equals("匯豐汽車西屯保養廠"));
 
         String date = dateRow(activity, 2);
         SignedInOwner.choose(spinner(activity, R.id.cSpinnerView_date_s), date);
@@ -207,7 +207,7 @@ public class ReservationJobsTest {
         ReservactionActivity activity = open(started(app()));
 
         assertEquals(offered.getReservationDate() + " 10:30", textWithTag(activity, offered.getReservationDate() + " 10:30"));
-        assertEquals("北區汽車汽車內湖保養廠", ((TextView) activity.findViewById(R.id.textView_service_company)).getText().toString());
+        assertEquals("順益汽車內湖保養廠", ((TextView) activity.findViewById(R.id.textView_service_company)).getText().toString());
         activity.findViewById(R.id.textView_push_booking).performClick();
 
         assertEquals("預約成功", ((TextView) bookedDialog().findViewById(android.R.id.message)).getText().toString());
@@ -253,7 +253,7 @@ public class ReservationJobsTest {
         ReservactionActivity activity = open(started(detail));
         SignedInOwner.choose(spinner(activity, R.id.cSpinnerView_date_s), dateRow(activity, 0));
         TestServer.waitUntil(() -> !app().getSharedPreferences("saveUserSP", Context.MODE_PRIVATE).getString("saveUserSP", "").isEmpty());
-        assertEquals("中區汽車汽車西屯保養廠", ((TextView) activity.findViewById(R.id.textView_service_company)).getText().toString());
+        assertEquals("匯豐汽車西屯保養廠", ((TextView) activity.findViewById(R.id.textView_service_company)).getText().toString());
 
         activity.attachTimeList(Collections.singletonList(new TimeListData("20991231", new ArrayList<>())));
         SignedInOwner.choose(spinner(activity, R.id.cSpinnerView_date_s), "20991231");
@@ -328,7 +328,7 @@ public class ReservationJobsTest {
         FavoriteUtil.addFavorite("N999");
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
-        ServiceNodeActivity.start(profile, "北區汽車");
+        ServiceNodeActivity.start(profile, "順益");
         ServiceNodeActivity points = Robolectric.buildActivity(ServiceNodeActivity.class, started(profile)).setup().get();
         RecyclerView list = points.findViewById(R.id.recyclerView);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -337,7 +337,7 @@ public class ReservationJobsTest {
         ((SearchView) points.findViewById(R.id.searchView)).setQuery("內湖", false);
         RecyclerView found = points.findViewById(R.id.recyclerView_search);
         TestServer.waitUntil(() -> found.getVisibility() == android.view.View.VISIBLE && found.getAdapter().getItemCount() == 1);
-        android.view.View neihu = row(found, R.id.textView_service_title, "北區汽車內湖保養廠");
+        android.view.View neihu = row(found, R.id.textView_service_title, "順益內湖保養廠");
         neihu.findViewById(R.id.imageView_right).performClick();
         assertEquals(MapDetailActivity.class.getName(), started(points).getComponent().getClassName());
     }

@@ -95,7 +95,7 @@ public class ServiceJobsTest {
 
         String shown = textOf(activity.findViewById(R.id.root_parent));
         assertTrue(shown, shown.contains("ABC-1234") && shown.contains("S20240115001") && shown.contains("2024/01/15")
-                && shown.contains("北區汽車 保養廠") && shown.contains("20150"));
+                && shown.contains("順益 保養廠") && shown.contains("20150"));
         LinearLayout items = activity.findViewById(R.id.linearLayout_add);
         assertEquals(2, items.getChildCount());
         assertEquals("負責技師：張技師", ((TextView) items.getChildAt(0).findViewById(R.id.textView_detail)).getText().toString());
@@ -128,7 +128,7 @@ public class ServiceJobsTest {
         ActivityController<MaintenanceActivity> controller = Robolectric.buildActivity(MaintenanceActivity.class, intent).setup();
         MaintenanceActivity activity = controller.get();
         TextView node = activity.findViewById(R.id.tvNode);
-        TestServer.waitUntil(() -> node.getText().toString().equals("北區汽車 中山保養廠"));
+        TestServer.waitUntil(() -> node.getText().toString().equals("順益 中山保養廠"));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_service_nothing).getVisibility());
         assertEquals(0xFFFFFFFF, ((TextView) activity.findViewById(R.id.tvStatus2)).getCurrentTextColor());
         assertEquals(0xFF6A6A6A, ((TextView) activity.findViewById(R.id.tvStatus3)).getCurrentTextColor());
