@@ -74,7 +74,7 @@ public class ServerClientsTest {
             public String getReservationDate() { return day.getDate(); }
             public String getReservationTime() { return slot.getTimeSlot(); }
             public String getTel() { return "0911111111"; }
-            public String getLicNo() { return "ABC-1234"; }
+            public String getLicNo() { return "ABC1234"; }
             public String getMemo() { return ""; }
             public String getAiId() { return ""; }
             public String getReservationItem() { return ""; }
@@ -91,7 +91,7 @@ public class ServerClientsTest {
         String token = TestServer.await(new CarLifeSSOApiClient()
                 .login("0911111111", "pass1111", "", "", "", "", PHONE_LOGIN)).getToken();
         JsonObject answer = ServiceGenerator.createService(IRetrofit.class, ServiceGenerator.OSMS_URL)
-                .getMaintainStatus(token, "ABC-1234").execute().body();
+                .getMaintainStatus(token, "ABC1234").execute().body();
         assertEquals("200", answer.get("Syscode").getAsString());
         assertEquals("維修中", answer.getAsJsonObject("data").get("Status").getAsString());
     }

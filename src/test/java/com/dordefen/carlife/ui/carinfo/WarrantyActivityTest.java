@@ -29,8 +29,8 @@ public class WarrantyActivityTest {
     @Test
     public void theCarScreenOpensTheCarsWarrantyCardsAndASwipeShowsTheNextOne() {
         CarInfoActivityTest.logIn("0911111111", "pass1111");
-        CarInfoActivityTest.syncAccount("ABC-1234");
-        CarInfoActivity car = CarInfoActivityTest.openStored("ABC-1234");
+        CarInfoActivityTest.syncAccount("ABC1234");
+        CarInfoActivity car = CarInfoActivityTest.openStored("ABC1234");
         assertEquals(View.VISIBLE, car.findViewById(R.id.csLoutActivityCarWarranty).getVisibility());
         ((ViewPager) car.findViewById(R.id.viewpager)).getChildAt(0).performClick();
 

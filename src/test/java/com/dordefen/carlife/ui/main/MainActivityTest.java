@@ -156,7 +156,7 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = launch();
         LinearLayout cars = controller.get().findViewById(R.id.linearLayout_cars);
         TestServer.waitUntil(() -> cars.getChildCount() > 0);
-        assertEquals("ABC-1234", ((TextView) cars.getChildAt(0)).getText().toString());
+        assertEquals("ABC1234", ((TextView) cars.getChildAt(0)).getText().toString());
 
         SSOUtils.saveToken("expired");
         controller.pause().resume();

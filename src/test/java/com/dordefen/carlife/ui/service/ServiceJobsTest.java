@@ -94,7 +94,7 @@ public class ServiceJobsTest {
         ServiceDetailActivity activity = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
 
         String shown = textOf(activity.findViewById(R.id.root_parent));
-        assertTrue(shown, shown.contains("ABC-1234") && shown.contains("S20240115001") && shown.contains("2024/01/15")
+        assertTrue(shown, shown.contains("ABC1234") && shown.contains("S20240115001") && shown.contains("2024/01/15")
                 && shown.contains("順益 保養廠") && shown.contains("20150"));
         LinearLayout items = activity.findViewById(R.id.linearLayout_add);
         assertEquals(2, items.getChildCount());
@@ -138,7 +138,7 @@ public class ServiceJobsTest {
         recepName.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         TestServer.waitUntil(() -> recepName.getText().toString().equals(" 張服務"));
-        assertEquals(" ABC-1234", ((TextView) activity.findViewById(R.id.tvLicenceNumber)).getText().toString());
+        assertEquals(" ABC1234", ((TextView) activity.findViewById(R.id.tvLicenceNumber)).getText().toString());
 
         // closing the screen stops the refresh
         controller.pause().stop().destroy();

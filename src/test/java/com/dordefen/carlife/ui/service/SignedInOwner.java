@@ -20,11 +20,11 @@ import com.dordefen.network.CarLifeSSOApiClient;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The seeded owner (0911111111, car ABC-1234) signed in as the login and the home screen's sync
+ * The seeded owner (0911111111, car ABC1234) signed in as the login and the home screen's sync
  * leave things: token, local profile, the car row, and the home screen as preference context.
  */
 public final class SignedInOwner {
-    public static final String PLATE = "ABC-1234";
+    public static final String PLATE = "ABC1234";
 
     private SignedInOwner() {
     }
