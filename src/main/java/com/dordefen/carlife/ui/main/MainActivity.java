@@ -70,7 +70,10 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
         linearLayoutCars = findViewById(R.id.linearLayout_cars);
 
         adapter = new MainListAdapter_c2(MenuCreater.INSTANCE.createMenuList(new AppUtils().isShowActivity()), this);
+        // A long press picks an entry up, so that a plain move still scrolls the list.
         RecyclerViewDragDropManager dragDropManager = new RecyclerViewDragDropManager();
+        dragDropManager.setInitiateOnLongPress(true);
+        dragDropManager.setInitiateOnMove(false);
         RecyclerView recyclerView = findViewById(R.id.recyclerView_menu);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(dragDropManager.createWrappedAdapter(adapter));
