@@ -2,6 +2,11 @@ package com.dordefen.carlife;
 
 import android.os.Looper;
 
+import com.dordefen.carlife.ui.account.register.RegisterWrapperRequest;
+import com.dordefen.carlife.utils.SSOUtils;
+import com.dordefen.carlife.viewmodel.UserProfileViewModel;
+import com.dordefen.entity.LoginProcessData;
+import com.dordefen.network.CarLifeSSOApiClient;
 import com.dordefen.stubs.server.ReplacementServer;
 
 import io.reactivex.Single;
@@ -9,6 +14,7 @@ import io.reactivex.observers.TestObserver;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,5 +62,29 @@ public final class TestServer {
             throw new AssertionError(observer.errors().get(0));
         }
         return observer.values().get(0);
+    }
+
+    /** Logs in with a phone and password and keeps the token as the app does. */
+    public static String logIn(String phone, String password) {
+        String token = await(new CarLifeSSOApiClient().login(phone, password, "", "", "", "", 2)).getToken();
+        SSOUtils.saveToken(token);
+        return token;
+    }
+
+    /** A new account of its own (the server is shared by the tests), logged in on the device. */
+    public static String logInNewAccount(String phone) {
+        CarLifeSSOApiClient sso = new CarLifeSSOApiClient();
+        await(sso.getAndCheckPhoneAuthCode(phone, "", "", 2, "", ""));
+        await(sso.getAndCheckPhoneAuthCode(phone, "", "", 2, get().smsCodeFor(phone), ""));
+        UserProfileViewModel profile = new UserProfileViewModel();
+        profile.loginProcessData = new LoginProcessData(2, phone, "", "", "", "", "", "");
+        profile.process.set(2);
+        profile.phone.set(phone);
+        profile.password.set("secret88");
+        profile.userName.set("車主");
+        profile.gender.set("1");
+        profile.idType.set("1");
+        assertTrue(await(sso.register(new RegisterWrapperRequest(profile))).isSuccess());
+        return logIn(phone, "secret88");
     }
 }

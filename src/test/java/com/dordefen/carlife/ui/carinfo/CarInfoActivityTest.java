@@ -10,15 +10,11 @@ import com.dordefen.carlife.CarLifeApplication;
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.TestServer;
 import com.dordefen.carlife.entity.Car;
-import com.dordefen.carlife.ui.account.register.RegisterWrapperRequest;
 import com.dordefen.carlife.ui.main.MainContract;
 import com.dordefen.carlife.ui.main.MainPresenter;
-import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.viewmodel.CarViewModel;
-import com.dordefen.carlife.viewmodel.UserProfileViewModel;
 import com.dordefen.entity.AcctInfoResponse;
 import com.dordefen.entity.Banner;
-import com.dordefen.entity.LoginProcessData;
 import com.dordefen.entity.Scooters;
 import com.dordefen.network.CarLifeApiClient;
 import com.dordefen.network.CarLifeSSOApiClient;
@@ -42,28 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoActivityTest {
     private static final CarLifeSSOApiClient SSO = new CarLifeSSOApiClient();
-
-    /** A new account of its own (the server is shared by the tests), logged in on the device. */
-    static String logInNewAccount(String phone) {
-        TestServer.await(SSO.getAndCheckPhoneAuthCode(phone, "", "", 2, "", ""));
-        TestServer.await(SSO.getAndCheckPhoneAuthCode(phone, "", "", 2, TestServer.get().smsCodeFor(phone), ""));
-        UserProfileViewModel profile = new UserProfileViewModel();
-        profile.loginProcessData = new LoginProcessData(2, phone, "", "", "", "", "", "");
-        profile.process.set(2);
-        profile.phone.set(phone);
-        profile.password.set("secret88");
-        profile.userName.set("車主");
-        profile.gender.set("1");
-        profile.idType.set("1");
-        TestServer.await(SSO.register(new RegisterWrapperRequest(profile)));
-        return logIn(phone, "secret88");
-    }
-
-    static String logIn(String phone, String password) {
-        String token = TestServer.await(SSO.login(phone, password, "", "", "", "", 2)).getToken();
-        SSOUtils.saveToken(token);
-        return token;
-    }
 
     /** The home screen's account sync, which keeps the account's cars in Room. */
     static void syncAccount(String plate) {
@@ -115,7 +89,7 @@ public class CarInfoActivityTest {
 
     @Test
     public void addingACarRegistersItOnTheServerAndKeepsItInRoom() {
-        String token = logInNewAccount("0966000601");
+        String token = TestServer.logInNewAccount("0966000601");
         CarInfoActivity activity = openInsert();
         choose(activity, R.id.cSpinnerView_car_type, 1); // 非本牌車
         type(activity, R.id.edit_car_number, "car-6001");
@@ -136,7 +110,7 @@ public class CarInfoActivityTest {
 
     @Test
     public void editingAStoredCarSendsTheChangesAndDeletingItRemovesItEverywhere() {
-        String token = logInNewAccount("0966000602");
+        String token = TestServer.logInNewAccount("0966000602");
         TestServer.await(SSO.getCarInfo(token, "CAR6002", "1"));
         syncAccount("CAR6002");
 
@@ -170,7 +144,7 @@ public class CarInfoActivityTest {
 
     @Test
     public void addsTheServerRefusesOrWithoutAPlateStoreNothing() {
-        logInNewAccount("0966000603");
+        TestServer.logInNewAccount("0966000603");
         CarInfoActivity activity = openInsert();
         activity.findViewById(R.id.textView_insert).performClick();
         assertEquals("車牌號碼不得為空", ShadowToast.getTextOfLatestToast());

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dordefen.carlife.R;
+import com.dordefen.carlife.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class WarrantyActivityTest {
 
     @Test
     public void theCarScreenOpensTheCarsWarrantyCardsAndASwipeShowsTheNextOne() {
-        CarInfoActivityTest.logIn("0911111111", "pass1111");
+        TestServer.logIn("0911111111", "pass1111");
         CarInfoActivityTest.syncAccount("ABC1234");
         CarInfoActivity car = CarInfoActivityTest.openStored("ABC1234");
         assertEquals(View.VISIBLE, car.findViewById(R.id.csLoutActivityCarWarranty).getVisibility());

@@ -12,13 +12,9 @@ import android.widget.TextView;
 
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.TestServer;
-import com.dordefen.carlife.ui.account.register.RegisterWrapperRequest;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.retrofit.IRetrofit;
 import com.dordefen.carlife.utils.retrofit.ServiceGenerator;
-import com.dordefen.carlife.viewmodel.UserProfileViewModel;
-import com.dordefen.entity.LoginProcessData;
-import com.dordefen.network.CarLifeSSOApiClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,33 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
-    private static final int PHONE_LOGIN = 2;
 
     /** Logs in as the app stores it: the token in the preferences. */
-    public static String logIn(String phone, String password) {
-        String token = TestServer.await(new CarLifeSSOApiClient()
-                .login(phone, password, "", "", "", "", PHONE_LOGIN)).getToken();
-        SSOUtils.saveToken(token);
-        return token;
-    }
-
-    /** A new account of its own: the messages go to every account, read and deleted apart. */
-    static String logInAsNewAccount(String phone) {
-        CarLifeSSOApiClient sso = new CarLifeSSOApiClient();
-        TestServer.await(sso.getAndCheckPhoneAuthCode(phone, "", "", PHONE_LOGIN, "", ""));
-        TestServer.await(sso.getAndCheckPhoneAuthCode(phone, "", "", PHONE_LOGIN, TestServer.get().smsCodeFor(phone), ""));
-        UserProfileViewModel profile = new UserProfileViewModel();
-        profile.loginProcessData = new LoginProcessData(PHONE_LOGIN, phone, "", "", "", "", "", "");
-        profile.process.set(2);
-        profile.phone.set(phone);
-        profile.password.set("secret88");
-        profile.userName.set("林小華");
-        profile.gender.set("2");
-        profile.idType.set("1");
-        assertTrue(TestServer.await(sso.register(new RegisterWrapperRequest(profile))).isSuccess());
-        return logIn(phone, "secret88");
-    }
-
     /** The server's messages of the account: id → read. */
     static JsonObject readStates(String token) throws IOException {
         JsonObject states = new JsonObject();
@@ -118,7 +89,7 @@ public class EventActivityTest {
 
     @Test
     public void theAccountsMessagesShowInTheirTabsAndOpenTheirDetail() {
-        logIn("0911111111", "pass1111");
+        TestServer.logIn("0911111111", "pass1111");
         EventActivity activity = open();
         assertEquals("[春季健檢開跑, 會員點數加倍]", titles(list(activity, 0)).toString());
         assertEquals("[定期保養提醒]", titles(list(activity, 1)).toString());
@@ -136,7 +107,7 @@ public class EventActivityTest {
 
     @Test
     public void selectedMessagesAreDeletedAfterConfirmingAndAllReadClearsTheTab() throws IOException {
-        String token = logInAsNewAccount("0977010001");
+        String token = TestServer.logInNewAccount("0977010001");
         EventActivity activity = open();
         tap(activity, R.id.txvActivityEvenSelect);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cSLayoutActivityEvenBottom).getVisibility());
@@ -161,7 +132,7 @@ public class EventActivityTest {
 
     @Test
     public void aLongPressOffersReadAndDeleteForThatRow() throws IOException {
-        String token = logInAsNewAccount("0977010002");
+        String token = TestServer.logInNewAccount("0977010002");
         EventActivity activity = open();
         RecyclerView services = list(activity, 1);
         row(services, 0).findViewById(R.id.textView_subtitile).performLongClick();
@@ -192,7 +163,7 @@ public class EventActivityTest {
 
     @Test
     public void whenTheServerCannotBeReachedTheLastListIsShown() throws IOException {
-        logIn("0911111111", "pass1111");
+        TestServer.logIn("0911111111", "pass1111");
         open();
         String mmms = ServiceGenerator.MMMS_URL;
         ServiceGenerator.MMMS_URL = deadUrl();

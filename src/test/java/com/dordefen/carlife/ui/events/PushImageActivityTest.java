@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 import static com.dordefen.carlife.ui.events.EventActivityTest.deadUrl;
-import static com.dordefen.carlife.ui.events.EventActivityTest.logIn;
+import static com.dordefen.carlife.TestServer.logIn;
 import static com.dordefen.carlife.ui.events.EventActivityTest.readStates;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

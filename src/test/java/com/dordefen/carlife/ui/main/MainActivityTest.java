@@ -25,7 +25,6 @@ import com.dordefen.carlife.ui.parking.ParkingRecordActivity;
 import com.dordefen.carlife.ui.questionnaire.QuestionnaireActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.view.BannerView;
-import com.dordefen.network.CarLifeSSOApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,8 +150,7 @@ public class MainActivityTest {
 
     @Test
     public void theAccountsCarsShowAndAnExpiredTokenSignsOut() {
-        SSOUtils.saveToken(TestServer.await(new CarLifeSSOApiClient()
-                .login("0911111111", "pass1111", "", "", "", "", 2)).getToken());
+        TestServer.logIn("0911111111", "pass1111");
         ActivityController<MainActivity> controller = launch();
         LinearLayout cars = controller.get().findViewById(R.id.linearLayout_cars);
         TestServer.waitUntil(() -> cars.getChildCount() > 0);

@@ -15,7 +15,6 @@ import com.dordefen.carlife.view.CSpinnerView;
 import com.dordefen.entity.ReserveData;
 import com.dordefen.entity.TimeListData;
 import com.dordefen.network.CarLifeApiClient;
-import com.dordefen.network.CarLifeSSOApiClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +31,7 @@ public final class SignedInOwner {
     public static Car signIn() {
         // the start-up refresh of the service-point table
         TestServer.waitUntil(() -> CarLifeApplication.getDb().getNodeDao().getNodes().blockingGet().size() == 4);
-        SSOUtils.saveToken(TestServer.await(new CarLifeSSOApiClient()
-                .login("0911111111", "pass1111", "", "", "", "", 2)).getToken());
+        TestServer.logIn("0911111111", "pass1111");
         UserProfile profile = new UserProfile();
         profile.name = "王小明";
         profile.phone = "0911111111";
