@@ -122,6 +122,13 @@ public class ParkingTest {
         assertEquals(121.5640, saved.getDouble("longitude"), 1e-9);
         assertEquals("B1 C-12", saved.getString("memo"));
         assertEquals(shown(edit, R.id.tvAddress), saved.getString("address"));
+
+        // the phone stayed where it was: 我的車位 measures from it to the moved spot
+        MyParkingActivity parked = Robolectric.buildActivity(MyParkingActivity.class).setup().get();
+        mapIn(parked.getSupportFragmentManager());
+        float[] distance = new float[1];
+        Location.distanceBetween(25.0330, 121.5654, 25.0340, 121.5640, distance);
+        assertEquals("距離：" + (int) distance[0] + "m", shown(parked, R.id.tvDistance));
     }
 
     @Test

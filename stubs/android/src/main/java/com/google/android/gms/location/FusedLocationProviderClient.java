@@ -29,7 +29,7 @@ public class FusedLocationProviderClient {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    /** The newest known location of the GPS and network providers, or null. */
+    /** A copy of the newest known location of the GPS and network providers, or null. */
     public Task<Location> getLastLocation() {
         Location best = null;
         for (String provider : locationManager.getProviders(true)) {
@@ -38,14 +38,14 @@ public class FusedLocationProviderClient {
                 best = location;
             }
         }
-        return Tasks.forResult(best);
+        return Tasks.forResult(best == null ? null : new Location(best));
     }
 
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
         LocationListener listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+                callback.onLocationResult(LocationResult.create(Collections.singletonList(new Location(location))));
             }
 
             @Override
