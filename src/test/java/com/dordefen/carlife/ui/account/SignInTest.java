@@ -124,6 +124,16 @@ public class SignInTest {
         assertEquals(phone, SSOUtils.getAccount());
         assertTrue(SSOUtils.isLogin());
         assertFalse(logIn(phone, "member55").isEmpty());
+
+        // the SMS check bound the Google account to the member: it signs in directly from now on
+        SSOUtils.saveToken("");
+        LoginActivity second = loginScreen();
+        click(second, R.id.cardView_google);
+        Intent again = shadowOf(second).getNextStartedActivity();
+        shadowOf(second).receiveResult(again, Activity.RESULT_OK, again);
+        TestServer.waitUntil(second::isFinishing);
+        assertNull(shadowOf(second).getNextStartedActivity());
+        assertTrue(SSOUtils.isLogin());
     }
 
     @Test

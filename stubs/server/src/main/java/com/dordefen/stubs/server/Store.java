@@ -318,6 +318,16 @@ final class Store {
             smsCodes.remove(phone);
             return authResult(ok("驗證成功，會員轉換完成"), true, false);
         }
+        if (a != null) {
+            // the code proves the phone: a Google or Facebook id sent with it is kept on its member,
+            // so that the next sign-in with that id finds the member
+            if (p.has("fbID")) {
+                a.fbID = p.get("fbID");
+            }
+            if (p.has("googleID")) {
+                a.googleID = p.get("googleID");
+            }
+        }
         // hasDataInTemp: the phone is already known here, so the app goes on to set a password
         // (changeIOVPassword with this code) instead of registering.
         return authResult(ok("驗證成功"), true, a != null);
