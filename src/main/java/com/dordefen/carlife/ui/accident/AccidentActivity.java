@@ -3,6 +3,7 @@ package com.dordefen.carlife.ui.accident;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 
@@ -83,6 +84,14 @@ public class AccidentActivity extends BaseCarLifeDataBindingActivity<IPresenter>
             showPage(binding.viewPager.getCurrentItem() + 1);
         });
         showPage(0);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == AccidentEventHandler.REQUEST_PERMISSIONS) {
+            eventHandler.onPermissionsResult(grantResults);
+        }
     }
 
     private void showPage(int page) {
