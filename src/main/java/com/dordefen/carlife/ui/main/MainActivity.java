@@ -34,6 +34,8 @@ import com.dordefen.entity.Banner;
 import com.dordefen.entity.Scooters;
 import com.dordefen.network.CarLifeApiClient;
 import com.dordefen.network.CarLifeSSOApiClient;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
 import java.util.List;
@@ -69,7 +71,10 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
         imageViewDefaultBanner = findViewById(R.id.imageView_default_banner);
         linearLayoutCars = findViewById(R.id.linearLayout_cars);
 
-        adapter = new MainListAdapter_c2(MenuCreater.INSTANCE.createMenuList(new AppUtils().isShowActivity()), this);
+        // The order of the owner's last drag; with none kept, the builder gives the default menu.
+        List<Integer> savedTypes = new Gson().fromJson(CarLifePreference.getString(this, MainListAdapter_c2.MENU_ORDER, "[]"),
+                new TypeToken<List<Integer>>() {}.getType());
+        adapter = new MainListAdapter_c2(MenuCreater.INSTANCE.createMenuList(savedTypes, new AppUtils().isShowActivity()), this);
         // A long press picks an entry up, so that a plain move still scrolls the list.
         RecyclerViewDragDropManager dragDropManager = new RecyclerViewDragDropManager();
         dragDropManager.setInitiateOnLongPress(true);

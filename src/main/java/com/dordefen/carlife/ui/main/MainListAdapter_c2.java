@@ -15,6 +15,7 @@ import com.dordefen.carlife.CarLifeApplication;
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.WebActivity;
 import com.dordefen.carlife.WebActivityNew;
+import com.dordefen.carlife.config.CarLifePreference;
 import com.dordefen.carlife.entity.Car;
 import com.dordefen.carlife.tracker.TrackerHub;
 import com.dordefen.carlife.ui.accident.AccidentActivity;
@@ -32,6 +33,7 @@ import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.retrofit.IRetrofit;
 import com.dordefen.carlife.utils.retrofit.ServiceGenerator;
 import com.dordefen.network.CarLifeApiClient;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
@@ -42,6 +44,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.URISyntaxException;
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -63,6 +66,8 @@ public class MainListAdapter_c2 extends RecyclerView.Adapter<MainListAdapter_c2.
      */
     private List<Menu> menus;
     private Context mainActivity;
+    /** The preference that keeps the menu's types in the user's order. */
+    static final String MENU_ORDER = "menu_order";
 
     private boolean showBookingIcon = false;
 
@@ -163,8 +168,14 @@ public class MainListAdapter_c2 extends RecyclerView.Adapter<MainListAdapter_c2.
     public void onItemDragStarted(int position) {
     }
 
+    /** Keeps the rows' types in the user's order, for the menu of the next start. */
     @Override
     public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        List<Integer> types = new ArrayList<>();
+        for (Menu menu : getMenus()) {
+            types.add(menu.getType());
+        }
+        CarLifePreference.put(mainActivity, MENU_ORDER, new Gson().toJson(types));
     }
 
     public class ViewHolder extends AbstractDraggableItemViewHolder {

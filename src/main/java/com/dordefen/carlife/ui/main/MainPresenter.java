@@ -12,6 +12,7 @@ import com.dordefen.carlife.database.CarLifeDatabase;
 import com.dordefen.carlife.entity.Car;
 import com.dordefen.carlife.manager.ResourceManager;
 import com.dordefen.carlife.utils.SSOUtils;
+import com.dordefen.carlife.utils.preference.CarPreference;
 import com.dordefen.carlife.viewmodel.UserProfileViewModel;
 import com.dordefen.entity.AcctInfoResponse;
 import com.dordefen.entity.IndexBannerResponse;
@@ -242,8 +243,10 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         car.setCompany(s.getNode().getCompany());
                         car.setNodeName(s.getNode().getNodeName());
                         car.setTel(s.getNode().getTel());
+                        car.setConsultant(s.getDutySalesName());
 
                         db.getCarDao().insertAll(car);
+                        new CarPreference(CarLifeApplication.getAppContext()).setCarInfo(s.getLicenseNumber(), s.getDutySalesPhone());
 
                         Timber.e("saveDutyServiceName:" + s.getNode().getCompany());
                         // Among vendor "0" cars, the first one seeds the choice, and a later one

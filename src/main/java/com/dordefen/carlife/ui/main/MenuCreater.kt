@@ -46,7 +46,8 @@ object MenuCreater {
             // For example, [1, 5] with showActivity true gives ACTIVITY, MAP, QA.
             if (!atPlanet && showActivity)
                 add(Menu(ACTIVITY, R.drawable.ic_taiwan, "2021車主活動－這夏好樂", true))
-            // LINE and ids without a branch add nothing here and are dropped.
+            // Ids without a branch add nothing and are dropped; LINE is added last, by the loop
+            // after this one.
             for (type in list) {
                 when (type) {
                     FIXED -> {
@@ -94,6 +95,7 @@ object MenuCreater {
             for (type in list) {
                 when (type) {
                     LINE -> {
+                        add(Menu(LINE, R.mipmap.ic_line, "範例車廠LINE官方帳號"))
                     }
                 }
             }

@@ -16,6 +16,7 @@ import com.dordefen.carlife.R;
 import com.dordefen.carlife.TestServer;
 import com.dordefen.carlife.ui.EmptyActivity;
 import com.dordefen.carlife.ui.account.login.LoginActivity;
+import com.dordefen.carlife.ui.carinfo.CarInfoActivity;
 import com.dordefen.carlife.ui.account.policy.PolicyActivity;
 import com.dordefen.carlife.ui.events.EventActivity;
 import com.dordefen.carlife.ui.parking.EditParkingActivity;
@@ -25,6 +26,7 @@ import com.dordefen.carlife.ui.parking.ParkingRecordActivity;
 import com.dordefen.carlife.ui.questionnaire.QuestionnaireActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.view.BannerView;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +70,37 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    /** The value field in the row after the label with this text (the car screen's rows have no ids). */
+    private static EditText labelled(View view, String label) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof TextView && label.equals(((TextView) child).getText().toString())) {
+                    return editText(group.getChildAt(i + 1));
+                }
+                EditText found = labelled(child, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MainListAdapter_c2 menuAdapter(MainActivity activity) {
+        RecyclerView menu = activity.findViewById(R.id.recyclerView_menu);
+        return WrapperAdapterUtils.findWrappedAdapter(menu.getAdapter(), MainListAdapter_c2.class);
+    }
+
+    private static List<String> menuTitles(MainActivity activity) {
+        List<String> titles = new ArrayList<>();
+        for (Menu menu : menuAdapter(activity).getMenus()) {
+            titles.add(menu.getTitle());
+        }
+        return titles;
     }
 
     @Test
@@ -174,5 +208,36 @@ public class MainActivityTest {
         } finally {
             TestServer.get().publishAndroidVersion("1.4.44");
         }
+    }
+
+    @Test
+    public void theMenuKeepsTheOwnersOrderWhenTheHomeScreenStartsAgain() {
+        MainActivity activity = launch().get();
+        assertEquals("範例車廠LINE官方帳號", menuTitle(activity, 0).getText().toString());
+        // the drag manager's calls when the LINE row is dropped at the bottom
+        MainListAdapter_c2 adapter = menuAdapter(activity);
+        adapter.onItemDragStarted(0);
+        adapter.onMoveItem(0, adapter.getItemCount() - 1);
+        adapter.onItemDragFinished(0, adapter.getItemCount() - 1, true);
+        List<String> dragged = menuTitles(activity);
+        assertEquals("紅利積點", dragged.get(0));
+
+        assertEquals(dragged, menuTitles(launch().get()));
+    }
+
+    @Test
+    public void aCarOpenedFromHomeShowsItsSalesContactFromTheSync() {
+        TestServer.logIn("0911111111", "pass1111");
+        MainActivity activity = launch().get();
+        shadowOf(activity).getNextStartedActivity();  // the first use's terms
+        LinearLayout cars = activity.findViewById(R.id.linearLayout_cars);
+        TestServer.waitUntil(() -> cars.getChildCount() > 0 && SSOUtils.hasDutyService());
+        cars.getChildAt(0).performClick();
+
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        CarInfoActivity car = Robolectric.buildActivity(CarInfoActivity.class, open).setup().get();
+        TestServer.waitUntil(() -> "ABC1234".equals(((TextView) car.findViewById(R.id.edit_car_number)).getText().toString()));
+        assertEquals("李業務", labelled(car.getWindow().getDecorView(), "銷售顧問").getText().toString());
+        assertEquals("0933333333", ((TextView) car.findViewById(R.id.et_duty_sales_phone)).getText().toString());
     }
 }
