@@ -122,6 +122,8 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
             onBackPressed()
         }
         findViewById<TextView>(R.id.tvEditAddress).setOnClickListener {
+            // Without a fix (location denied or unknown) the spot is picked from 0, 0.
+            if (!::myLocation.isInitialized) myLocation = Location("")
             startActivityForResult(
                 Intent(this, EditParkingLocationActivity::class.java)
                     .putExtra("lat", myLocation.latitude)
@@ -175,7 +177,10 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
                         finish()
                     }
                 } catch (e: Exception) {
-                    runOnUiThread { CarLifeUtils.cancelLoadingDialog() }
+                    runOnUiThread {
+                        CarLifeUtils.cancelLoadingDialog()
+                        Toast.makeText(this, "儲存失敗", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }.start()
         }
@@ -247,8 +252,11 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
         if (granted) {
             // The marker is placed only when the last location arrives asynchronously.
             fusedLocationClient.lastLocation.addOnSuccessListener { location ->
-                myLocation = location
-                setLocationMark()
+                // No location is known yet on some devices
+                if (location != null) {
+                    myLocation = location
+                    setLocationMark()
+                }
             }
         } else {
             ActivityCompat.requestPermissions(

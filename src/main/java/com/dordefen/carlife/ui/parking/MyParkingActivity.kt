@@ -70,10 +70,9 @@ class MyParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnM
         // arrow is shown. "longitude" must be present whenever "latitude" is.
         if(jObj.has("latitude")){
             val sydney = LatLng(jObj.getDouble("latitude"), jObj.getDouble("longitude"))
-            // Record mode centers on the stored spot; live mode sets the camera from the bounds
-            // fit below once a fix arrives.
-            if(isRecord)
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14f))
+            // The camera centers on the stored spot; in live mode the bounds fit below replaces
+            // it once a fix arrives.
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14f))
             mMap.addMarker(MarkerOptions().position(sydney)
                 .icon(
                     BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_map)))

@@ -20,7 +20,6 @@ import android.widget.TextView
 import com.dordefen.carlife.R
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
-import java.util.Random
 import timber.log.Timber
 
 /**
@@ -90,7 +89,7 @@ class ParkingRecordActivity : AppCompatActivity(), RecordAdapter.ItemClick {
                     jObj.getDouble("longitude"),
                     jObj.getLong("time"),
                     jObj.getString("address"),
-                    i * Random().nextInt(100),
+                    0,
                     jObj
                 )
             )

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,15 +148,31 @@ public class ParkingTest {
     }
 
     @Test
-    public void aSaveThatFailsTakesTheLoadingDialogDown() {
+    public void withoutLocationASaveFailsUntilTheSpotIsPickedOnTheMap() throws Exception {
         // Location denied: the new spot has no place, so the save fails
         EditParkingActivity edit = Robolectric.buildActivity(EditParkingActivity.class).setup().get();
+        GoogleMap map = mapIn(edit.getSupportFragmentManager());
         idle();
         edit.findViewById(R.id.tvSaveBottom).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         TestServer.waitUntil(() -> !loading.isShowing());
+        assertEquals("儲存失敗", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.isParkingNow());
         assertFalse(edit.isFinishing());
+
+        edit.findViewById(R.id.tvEditAddress).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("lat", 25.0340).putExtra("lng", 121.5640));
+        assertEquals(new LatLng(25.0340, 121.5640), map.getMarkers().get(0).getPosition());
+        edit.findViewById(R.id.tvSaveBottom).performClick();
+        TestServer.waitUntil(edit::isFinishing);
+        assertEquals(25.0340, prefs.getParkingLocation().getDouble("latitude"), 1e-9);
+
+        // 我的車位 still shows the spot without a fix
+        MyParkingActivity parked = Robolectric.buildActivity(MyParkingActivity.class).setup().get();
+        GoogleMap parkedMap = mapIn(parked.getSupportFragmentManager());
+        idle();
+        assertEquals(new LatLng(25.0340, 121.5640), parkedMap.getCameraPosition().target);
     }
 
     /** Two history records (the older at 台中) and a current spot. */
@@ -185,11 +202,16 @@ public class ParkingTest {
     public void recordsAreListedNewestFirstFilteredAndDeleted() throws Exception {
         ParkingRecordActivity activity = records();
         assertEquals("台北市中正區,台中市西區", String.join(",", rows(activity)));
+        // no position is known: sorting by distance keeps the stored order and measures nothing
+        activity.findViewById(R.id.llSortDistance).performClick();
+        assertEquals("台中市西區,台北市中正區", String.join(",", rows(activity)));
+        RecyclerView list = activity.findViewById(R.id.recyclerViewRecord);
+        assertEquals("0m", ((TextView) list.getChildAt(1).findViewById(R.id.tvDistance)).getText().toString());
+        activity.findViewById(R.id.llSortTime).performClick();
 
         ((EditText) activity.findViewById(R.id.etRecord)).setText("台中");
         assertEquals("台中市西區", String.join(",", rows(activity)));
 
-        RecyclerView list = activity.findViewById(R.id.recyclerViewRecord);
         list.getChildAt(0).findViewById(R.id.tvDelete).performClick();
         confirm();
         JSONArray left = prefs.getParkingRecord();
