@@ -87,6 +87,7 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
                 int resId = itemView.getContext().getResources().getIdentifier(data.getImage(), "mipmap", itemView.getContext().getPackageName());
                 Drawable drawable = itemView.getContext().getResources().getDrawable(resId);
                 imageViewIcon.setImageDrawable(drawable);
+                imageViewIcon.setVisibility(View.VISIBLE);
             } else {
                 imageViewIcon.setVisibility(View.GONE);
             }

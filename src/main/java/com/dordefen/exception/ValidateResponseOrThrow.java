@@ -13,7 +13,7 @@ public class ValidateResponseOrThrow implements BiConsumer<NodeListResponse, Thr
     @Override
     public void accept(final NodeListResponse response, final Throwable throwable)
             throws Exception {
-        if (!response.isSuccess()) {
+        if (throwable == null && !response.isSuccess()) {
             throw new CarLifeHttpException(response.getSystemMessage());
         }
     }

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class CarLifeUtil {
     @JvmField
-    val DOMAIN_URL: String = System.getProperty("carlife.domain", "http://api.carlife.example/")
+    val DOMAIN_URL: String = System.getProperty("carlife.domain", "https://api.carlife.example/")
 
     /** Path segment of the test servers; empty in production. */
     fun isTest(): String = ""

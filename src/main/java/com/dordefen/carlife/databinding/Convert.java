@@ -47,9 +47,9 @@ public class Convert {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Writes each edit back into the observable. This is the view-to-model half of
-                    // the two-way binding.
-                    bindableString.set(s.toString());
+                    // Writes each edit back into the observable, when one is bound. This is the
+                    // view-to-model half of the two-way binding.
+                    if (bindableString != null) bindableString.set(s.toString());
                 }
 
                 @Override
@@ -206,10 +206,10 @@ public class Convert {
                     c.set(Calendar.DAY_OF_MONTH, i2);
                 }
             };
-            // The picker opens 30 years before c, which is today or the parsed stored value.
+            // The picker opens at the stored birthday, or 30 years before today when there is none.
             DatePickerDialog dpd = DatePickerDialog.newInstance(
                     listener,
-                    c.get(Calendar.YEAR) - 30,
+                    c.get(Calendar.YEAR) - (cCalendar.get().isEmpty() ? 30 : 0),
                     c.get(Calendar.MONTH),
                     c.get(Calendar.DAY_OF_MONTH)
             );
@@ -228,11 +228,6 @@ public class Convert {
     @SuppressLint("SetTextI18n")
     @BindingAdapter("app:bindingClickTime")
     public static void bindClickDateRange(final TextView view, final TextView startTime, final TextView endTime) {
-        if (startTime.getText().toString().isEmpty() || endTime.getText().toString().isEmpty()) {
-            Toast.makeText(view.getContext(),"Please make sure start time & end time is done", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
         final Calendar c = Calendar.getInstance();
         // Existing text must match yyyy/MM/dd HH:mm to seed the pickers; otherwise they start at
         // now.
@@ -250,6 +245,12 @@ public class Convert {
         final String[] time_ = {""};
 
         view.setOnClickListener((v) -> {
+            if (startTime.getText().toString().isEmpty() || endTime.getText().toString().isEmpty()) {
+                Toast.makeText(view.getContext(),"Please make sure start time & end time is done", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // each open starts without a date or time, so a cancelled pick writes nothing
+            date_[0] = time_[0] = "";
             // The picker's month is zero-based like Calendar's, hence month+1. Fields are not
             // zero-padded: month index 2 with minute 5 is written as 3 and 5. SimpleDateFormat
             // parsing accepts unpadded numbers, so the text still parses on the next bind.

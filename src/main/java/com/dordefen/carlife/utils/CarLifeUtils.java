@@ -98,6 +98,7 @@ public class CarLifeUtils {
         } catch (Exception e) {
         }
         if (managedCursor != null) {
+            managedCursor.close();
             calendarUriBase = "content://calendar/";
         } else {
             calendars = Uri.parse("content://com.android.calendar/calendars");
@@ -107,6 +108,7 @@ public class CarLifeUtils {
 
             }
             if (managedCursor != null) {
+                managedCursor.close();
                 calendarUriBase = "content://com.android.calendar/";
             }
         }
@@ -125,6 +127,7 @@ public class CarLifeUtils {
         Cursor eventCursor = contentResolver.query(uri, new String[]{"MAX(_id) as max_id"}, null, null, "_id");
         eventCursor.moveToFirst();
         newId = eventCursor.getLong(eventCursor.getColumnIndex("max_id")) + 1;
+        eventCursor.close();
         return newId;
     }
 

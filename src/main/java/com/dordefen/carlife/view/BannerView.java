@@ -116,6 +116,11 @@ public class BannerView extends ViewPager {
       return view == o;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+      return POSITION_NONE;
+    }
+
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {

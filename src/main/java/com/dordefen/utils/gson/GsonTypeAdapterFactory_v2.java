@@ -47,7 +47,7 @@ public class GsonTypeAdapterFactory_v2 implements TypeAdapterFactory {
                                 if (data.has("service")){
                                     JsonObject service = data.get("service").getAsJsonObject();
                                     if (service.has("latitude")){
-                                        String rawLan = service.get("latitude").getAsString();
+                                        String rawLan = service.get("latitude").isJsonNull() ? "" : service.get("latitude").getAsString();
                                         service.remove("latitude");
                                         try {
                                             service.addProperty("latitude",Double.valueOf(rawLan));
@@ -58,7 +58,7 @@ public class GsonTypeAdapterFactory_v2 implements TypeAdapterFactory {
 
                                     }
                                     if (service.has("longitude")){
-                                        String rawLon = service.get("longitude").getAsString();
+                                        String rawLon = service.get("longitude").isJsonNull() ? "" : service.get("longitude").getAsString();
                                         service.remove("longitude");
                                         try {
                                             service.addProperty("longitude",Double.valueOf(rawLon));

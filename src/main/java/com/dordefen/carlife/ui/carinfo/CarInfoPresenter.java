@@ -197,9 +197,10 @@ public class CarInfoPresenter extends BasePresenter<CarInfoContract.View> implem
                         view.fetchCarSuccess(car);
                     }
                 }, new Consumer<Throwable>() {
-                    // Errors are dropped, so the view gets no callback when the query fails.
+                    // A failed query or a car that is not stored is reported to the view.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        view.showMessage("查無此車籍資料");
                     }
                 });
     }

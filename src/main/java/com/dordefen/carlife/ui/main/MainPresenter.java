@@ -98,7 +98,11 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
             return;
         }
         IndexBannerResponse response = new Gson().fromJson(jsonString, IndexBannerResponse.class);
-        view.attachBannerList(response.getBanners());
+        if (response.getBanners().size() == 0) {
+            view.showDefaultBanner();
+        } else {
+            view.attachBannerList(response.getBanners());
+        }
     }
 
     @Override
@@ -215,6 +219,8 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 long mCarService = 0l;
                 for (Scooters s : acctInfoResponse.getAcctInfo().getScooters()) {
                     Timber.e("Scooters:" + s);
+                    // cars without a licence number or a node are skipped, so the rest are still saved
+                    if (s.getLicenseNumber() == null || s.getNode() == null) continue;
                     // The row id is the licence number's hashCode, used for both lookup and
                     // insert, so a known car is updated in place rather than added again.
                     Car car = db.getCarDao().getCarDirect(s.getLicenseNumber().hashCode());

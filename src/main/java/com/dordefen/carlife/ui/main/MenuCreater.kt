@@ -57,7 +57,7 @@ object MenuCreater {
                         add(Menu(FIX, R.mipmap.ic_fix, "維修進度查詢", true))
                     }
                     CMCPoints -> {
-                        add(Menu(CMCPoints, R.mipmap.ic_cmcpoints, "紅利積點"))
+                        add(Menu(CMCPoints, R.mipmap.ic_cmcpoints, "紅利積點", true))
                     }
                     TEST_DRIVE -> {
                         add(Menu(TEST_DRIVE, R.mipmap.test_drive, "預約試乘"))

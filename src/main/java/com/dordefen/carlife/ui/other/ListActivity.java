@@ -80,6 +80,7 @@ public class ListActivity extends BaseCarLifeActivity implements ListContract.Vi
                     int imageResId = holder.itemView.getContext().getResources().getIdentifier(listItem.getImage(), "mipmap", holder.itemView.getContext().getPackageName());
                     Drawable drawable = holder.itemView.getContext().getResources().getDrawable(imageResId);
                     holder.imageViewIcon.setImageDrawable(drawable);
+                    holder.imageViewIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.imageViewIcon.setVisibility(View.GONE);
                 }

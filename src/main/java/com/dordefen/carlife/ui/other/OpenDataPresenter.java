@@ -38,8 +38,9 @@ public class OpenDataPresenter extends BasePresenter<ListContract.View> implemen
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                // An error only hides the progress bar; no message is shown and the current rows
+                // An error says the connection failed and hides the progress bar; the current rows
                 // stay.
+                view.showMessage("網路連線失敗,請稍後再試");
                 view.completeLoading();
             }
         }));

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.dordefen.carlife.CarLifeApplication;
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.TestServer;
+import com.dordefen.carlife.databinding.Convert;
 import com.dordefen.carlife.entity.Car;
 import com.dordefen.carlife.ui.account.password.change.PasswordChangeActivity;
 import com.dordefen.carlife.ui.account.profile.ProfileActivity;
@@ -87,6 +89,13 @@ public class ProfileTest {
         picker.onDayOfMonthSelected(1990, 4, 15);
         click(picker.getDialog(), com.wdullaer.materialdatetimepicker.R.id.mdtp_ok);
         TestServer.waitUntil(() -> shows(profile.findViewById(R.id.textView_birthday), "1990/05/15"));
+        // opened again, the picker starts at the picked birthday
+        click(profile, R.id.frameLayout_birthday);
+        TestServer.waitUntil(() -> profile.getFragmentManager().findFragmentByTag("Datepickerdialog") != null
+                && profile.getFragmentManager().findFragmentByTag("Datepickerdialog") != picker);
+        DatePickerDialog again = (DatePickerDialog) profile.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        assertEquals(1990, again.getSelectedDay().getYear());
+        again.dismiss();
         click(profile, R.id.textView_save);
 
         waitForToast("會員資料更新成功");
@@ -96,6 +105,14 @@ public class ProfileTest {
         assertEquals("2", saved.getCareer());
         assertEquals("1990/05/15", saved.getBirthday());
         assertEquals(View.GONE, profile.findViewById(R.id.textView_save).getVisibility());
+    }
+
+    @Test
+    public void aFieldBoundToNoValueStillTakesTyping() {
+        EditText field = new EditText(RuntimeEnvironment.getApplication());
+        Convert.bindEditText(field, null);
+        field.setText("王小明");
+        assertEquals("王小明", field.getText().toString());
     }
 
     @Test

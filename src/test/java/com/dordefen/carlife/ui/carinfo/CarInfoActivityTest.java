@@ -156,4 +156,10 @@ public class CarInfoActivityTest {
         assertFalse(activity.isFinishing());
         assertNull(CarLifeApplication.getDb().getCarDao().getCarDirect("NOPE0001".hashCode()));
     }
+
+    @Test
+    public void aCarThatIsNotStoredSaysSo() {
+        open(new Intent(RuntimeEnvironment.getApplication(), CarInfoActivity.class).putExtra("id", "NOPE0002".hashCode()));
+        TestServer.waitUntil(() -> "查無此車籍資料".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

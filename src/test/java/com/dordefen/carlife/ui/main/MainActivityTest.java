@@ -2,6 +2,7 @@ package com.dordefen.carlife.ui.main;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,7 @@ import com.dordefen.carlife.ui.parking.ParkingRecordActivity;
 import com.dordefen.carlife.ui.questionnaire.QuestionnaireActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.view.BannerView;
+import com.dordefen.entity.Banner;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import org.junit.Test;
@@ -121,6 +123,26 @@ public class MainActivityTest {
         assertEquals(PolicyActivity.class.getName(), terms.intent.getComponent().getClassName());
         shadow.receiveResult(terms.intent, Activity.RESULT_OK, null);
         assertNull(shadowOf(launch().get()).getNextStartedActivityForResult());
+
+        // new banners replace the pages already made
+        List<Banner> next = new ArrayList<>();
+        next.add(new Banner("新車上市", TestServer.get().getBaseUrl() + "images/banner/newcar.png", "https://www.carlife.example/later"));
+        banners.notifyData(next);
+        banners.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        banners.layout(0, 0, 480, 200);
+        assertEquals(3, banners.getChildCount());
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            banners.getChildAt(i).performClick();
+            assertEquals("https://www.carlife.example/later", shadow.getNextStartedActivity().getStringExtra("link"));
+        }
+    }
+
+    @Test
+    public void aCachedEmptyBannerListShowsTheDefaultBanner() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("banner", Context.MODE_PRIVATE)
+                .edit().putString("banner", "{\"data\":[]}").commit();
+        MainActivity activity = launch().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView_default_banner).getVisibility());
     }
 
     @Test

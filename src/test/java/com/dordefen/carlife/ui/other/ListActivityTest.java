@@ -7,15 +7,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dordefen.carlife.BaseListAdapter;
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.TestServer;
 import com.dordefen.carlife.WebActivity;
+import com.dordefen.entity.OpenData;
 import com.dordefen.network.CarLifeApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +76,17 @@ public class ListActivityTest {
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(R.mipmap.ic_like_news, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertTapOpens(activity, second, "最新消息", "https://www.carbrand.example/news/");
+
+        // a row that showed no icon shows the icon of the item it is reused for
+        OpenData noIcon = new OpenData("即時路況", "https://www.carlife.example/opendata/traffic");
+        OpenData news = new OpenData("最新消息", "https://www.carbrand.example/news/");
+        news.setImage("ic_like_news");
+        BaseListAdapter adapter = (BaseListAdapter) list.getAdapter();
+        adapter.swapData(Arrays.asList(noIcon, news));
+        BaseListAdapter.ViewHolder reused = (BaseListAdapter.ViewHolder) adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(reused, 0);
+        adapter.onBindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.imageViewIcon.getVisibility());
     }
 
     @Test
@@ -80,5 +96,6 @@ public class ListActivityTest {
         TestServer.waitUntil(() -> progress.getVisibility() == View.GONE);
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("網路連線失敗,請稍後再試", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,8 +17,10 @@ import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.retrofit.IRetrofit;
 import com.dordefen.carlife.utils.retrofit.ServiceGenerator;
 import com.dordefen.entity.CarMainten;
+import com.dordefen.entity.CarMaintenResponse;
 import com.dordefen.entity.ReserveData;
 import com.dordefen.network.CarLifeApiClient;
+import com.dordefen.utils.gson.CarLifeApiGson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -173,6 +175,13 @@ public class ServiceJobsTest {
 
         TestServer.waitUntil(() -> "此預約已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, rowsOf(activity, bookedText));
+    }
+
+    @Test
+    public void aServicePointWithoutCoordinatesReadsAsZero() {
+        CarMaintenResponse read = CarLifeApiGson.carLifeGsonBuilder().create().fromJson(
+                "{\"data\":[{\"serviceID\":\"S1\",\"service\":{\"latitude\":null,\"longitude\":null}}]}", CarMaintenResponse.class);
+        assertEquals(0, read.getCarMaintens().get(0).getNode().getLatitude(), 0);
     }
 
     /** A server error page (non-2xx) for the repair status shows "no repair" instead of closing the app. */
