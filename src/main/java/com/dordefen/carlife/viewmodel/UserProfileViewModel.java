@@ -154,7 +154,6 @@ public class UserProfileViewModel {
         this.gender.set(acctInfo.getGender());
         this.urgentName.set(acctInfo.getUrgentName());
         this.urgentPhone.set(acctInfo.getUrgentPhone());
-        this.phone.set(acctInfo.getPhone());
         this.birthday.set(acctInfo.getBirthday());
         this.idenNumber.set(acctInfo.getIdenNumber());
         //AI enable setting part1

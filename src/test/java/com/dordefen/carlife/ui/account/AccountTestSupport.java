@@ -87,13 +87,29 @@ final class AccountTestSupport {
         CarLifeSSOApiClient sso = new CarLifeSSOApiClient();
         TestServer.await(sso.getAndCheckPhoneAuthCode(phone, "", "", 2, "", ""));
         TestServer.await(sso.getAndCheckPhoneAuthCode(phone, "", "", 2, smsCode(phone), ""));
+        assertTrue(TestServer.await(sso.register(new RegisterWrapperRequest(registerForm(phone, password, name)))).isSuccess());
+    }
+
+    /** The registration form as the registration screen leaves it filled in. */
+    static UserProfileViewModel registerForm(String phone, String password, String name) {
         UserProfileViewModel profile = new UserProfileViewModel();
         profile.loginProcessData = new LoginProcessData(2, phone, "", "", "", "", "", "");
         profile.phone.set(phone);
         profile.password.set(password);
+        profile.passwordAgain.set(password);
         profile.userName.set(name);
         profile.gender.set("1");
-        assertTrue(TestServer.await(sso.register(new RegisterWrapperRequest(profile))).isSuccess());
+        return profile;
+    }
+
+    /** A client of a server that cannot be reached. */
+    static CarLifeSSOApiClient unreachable() {
+        return new CarLifeSSOApiClient("http://localhost:1/");
+    }
+
+    /** Lets the answers to requests already made arrive: one asked for after them comes later. */
+    static void settle() {
+        TestServer.await(new CarLifeSSOApiClient().ioCheck("0911111111", "", "", 2));
     }
 
     /** Whether a TextView under the view shows the text. */

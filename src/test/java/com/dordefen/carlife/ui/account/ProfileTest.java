@@ -15,6 +15,7 @@ import com.dordefen.carlife.databinding.Convert;
 import com.dordefen.carlife.entity.Car;
 import com.dordefen.carlife.ui.account.password.change.PasswordChangeActivity;
 import com.dordefen.carlife.ui.account.profile.ProfileActivity;
+import com.dordefen.carlife.ui.account.profile.ProfilePresenter;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.entity.AcctInfo;
 import com.dordefen.entity.AcctInfoResponse;
@@ -27,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 
 import static com.dordefen.carlife.ui.account.AccountTestSupport.*;
@@ -116,6 +120,17 @@ public class ProfileTest {
     }
 
     @Test
+    public void anUnreachableServerIsReported() {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ProfilePresenter offline = new ProfilePresenter(unreachable());
+        offline.attachView(profile);
+        offline.fetchProfile("", profile);
+        waitForToast("連線失敗,請重新嘗試");
+        offline.updateProfile(new HashMap<>());
+        waitForToast("更新失敗");
+    }
+
+    @Test
     public void logOutClearsTheLocalAccount() {
         ProfileActivity profile = openProfile("0933100041", "profile41", "ACC-0041");
         String token = SSOUtils.getToken();
@@ -181,5 +196,20 @@ public class ProfileTest {
         click(change, R.id.textView_password_change);
         waitForToast("舊密碼錯誤");
         assertFalse(change.isFinishing());
+    }
+
+    @Test
+    public void leavingThePasswordChangeDropsItsPendingAnswer() {
+        ProfileActivity profile = openProfile("0933100046", "profile46", "ACC-0046");
+        click(profile, R.id.textView_password_change);
+        ActivityController<PasswordChangeActivity> change =
+                Robolectric.buildActivity(PasswordChangeActivity.class, started(profile, PasswordChangeActivity.class)).setup();
+        type(change.get(), R.id.editText_old_password, "not-profile46");
+        type(change.get(), R.id.editText_new_password, "changed46");
+        type(change.get(), R.id.editText_new_password_again, "changed46");
+        click(change.get(), R.id.textView_password_change);
+        change.destroy();
+        settle();
+        assertFalse("舊密碼錯誤".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,8 +1,12 @@
 package com.dordefen.carlife.ui.account;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.TestServer;
@@ -11,12 +15,15 @@ import com.dordefen.carlife.ui.account.iov.IOVLoginActivity;
 import com.dordefen.carlife.ui.account.iov.IOVPasswordResetActivity;
 import com.dordefen.carlife.ui.account.login.LoginActivity;
 import com.dordefen.carlife.ui.account.password.forgot.PasswordForgotActivity;
+import com.dordefen.carlife.ui.account.password.forgot.PasswordForgotPresenter;
 import com.dordefen.carlife.ui.account.policy.PolicyActivity;
 import com.dordefen.carlife.ui.account.register.RegisterActivity;
 import com.dordefen.carlife.ui.account.register.RegisterChooserActivity;
+import com.dordefen.carlife.ui.account.register.RegisterPresenter;
 import com.dordefen.carlife.ui.account.verify.VerifyActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.view.NonSwipeableViewPager;
+import com.dordefen.carlife.viewmodel.UserProfileViewModel;
 import com.dordefen.entity.LoginProcessData;
 
 import org.junit.Before;
@@ -25,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dordefen.carlife.ui.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -215,6 +224,47 @@ public class SignInTest {
         click(verify, R.id.textView_verify);
         waitForToast("驗證碼錯誤");
         assertNull(shadowOf(verify).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEditedPhoneIsTheOneVerified() {
+        VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, new Intent(RuntimeEnvironment.getApplication(), VerifyActivity.class)
+                .putExtra("data", new LoginProcessData(2, "0933100008", "", "", "", "", "", ""))).setup().get();
+        click(verify, R.id.imageView_edit);
+        AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) edit.findViewById(R.id.custom)).getChildAt(0)).setText("0933100009");
+        assertTrue(edit.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        waitForToast("驗證碼已發送");
+        type(verify, R.id.editText_sns_code, smsCode("0933100009"));
+        click(verify, R.id.textView_verify);
+        LoginProcessData data = (LoginProcessData) started(verify, RegisterActivity.class).getSerializableExtra("data");
+        assertEquals("0933100009", data.getPhone());
+    }
+
+    @Test
+    public void leavingTheSmsCheckDropsItsPendingAnswer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyActivity.class)
+                .putExtra("data", new LoginProcessData(2, "0933100010", "", "", "", "", "", ""))
+                .putExtra("autoRequestSNSCode", true);
+        Robolectric.buildActivity(VerifyActivity.class, intent).create().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnreachableServerIsReported() {
+        PasswordForgotPresenter forgot = new PasswordForgotPresenter(unreachable());
+        forgot.attachView(Robolectric.buildActivity(PasswordForgotActivity.class).setup().get());
+        forgot.fetchSNSCode("0911111111");
+        waitForToast("拿取驗證碼失敗,請重新拿取");
+
+        RegisterPresenter register = new RegisterPresenter(unreachable(), "");
+        register.attachView(Robolectric.buildActivity(RegisterActivity.class, new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class)
+                .putExtra("data", new LoginProcessData(2, "0933100011", "", "", "", "", "", ""))).setup().get());
+        UserProfileViewModel form = registerForm("0933100011", "secret11", "離線會員");
+        form.isAllowPolicy = true;
+        register.register(form);
+        waitForToast("連線失敗,請重新嘗試");
     }
 
     @Test

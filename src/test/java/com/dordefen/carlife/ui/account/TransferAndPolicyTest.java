@@ -13,12 +13,15 @@ import com.dordefen.carlife.ui.account.policy.PolicyActivity;
 import com.dordefen.carlife.ui.account.translate.OfficialMemberTransferActivity;
 import com.dordefen.carlife.ui.account.verify.VerifyActivity;
 import com.dordefen.carlife.utils.SSOUtils;
+import com.dordefen.entity.LoginProcessData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dordefen.carlife.ui.account.AccountTestSupport.*;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +74,31 @@ public class TransferAndPolicyTest {
         answerDialog("帳號已存在", DialogInterface.BUTTON_NEUTRAL);
         TestServer.waitUntil(transfer::isFinishing);
         assertNull(shadowOf(transfer).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingAScreenDropsItsPendingAnswer() {
+        Intent terms = new Intent(RuntimeEnvironment.getApplication(), PolicyActivity.class)
+                .putExtra("data", PolicyActivity.MODE_POLICY);
+        ActivityController<PolicyActivity> policy = Robolectric.buildActivity(PolicyActivity.class, terms).create().destroy();
+
+        ActivityController<OfficialMemberTransferActivity> transfer = Robolectric.buildActivity(OfficialMemberTransferActivity.class).setup();
+        type(transfer.get(), R.id.editText_email, "member5230");
+        type(transfer.get(), R.id.editText_password, "not-the-password");
+        click(transfer.get(), R.id.textView_send);
+        click(transfer.get(), R.id.textView_send);
+        transfer.destroy();
+
+        Intent data = new Intent(RuntimeEnvironment.getApplication(), IOVAccountCreateActivity.class)
+                .putExtra("data", new LoginProcessData(2, "", "", "", "", "", "", ""));
+        ActivityController<IOVAccountCreateActivity> create = Robolectric.buildActivity(IOVAccountCreateActivity.class, data).setup();
+        type(create.get(), R.id.editText_phone, "0911111111");
+        click(create.get(), R.id.textView_send);
+        create.destroy();
+
+        settle();
+        assertNull(policy.get().adapter);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

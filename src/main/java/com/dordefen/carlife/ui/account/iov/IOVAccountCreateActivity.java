@@ -84,14 +84,14 @@ public class IOVAccountCreateActivity extends BaseCarLifeActivity {
                     if (loginProcessData.getRequestLoginType() == 3) {
                         VerifyActivity.start(IOVAccountCreateActivity.this, loginProcessData ,true);
                     } else {
-                        carLifeSSOApiClient.ioCheck(loginProcessData.getPhone(), loginProcessData.getFbId(), loginProcessData.getGoogleId(), loginProcessData.getRequestLoginType()).subscribe(new Consumer<IOCheckResponse>() {
+                        disposable = carLifeSSOApiClient.ioCheck(loginProcessData.getPhone(), loginProcessData.getFbId(), loginProcessData.getGoogleId(), loginProcessData.getRequestLoginType()).subscribe(new Consumer<IOCheckResponse>() {
                             @Override
                             public void accept(IOCheckResponse baseDataResponse) throws Exception {
 
                                 if (!baseDataResponse.isSuccess()) {
 
                                     showMessage(baseDataResponse.systemMessage);
-
+                                    return;
                                 }
 
                                 if (baseDataResponse.getIsIOV()) {

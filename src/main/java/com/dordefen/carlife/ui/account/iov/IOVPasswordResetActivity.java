@@ -123,6 +123,9 @@ public class IOVPasswordResetActivity extends BaseCarLifeActivity {
             public void accept(LoginResponse loginResponse) throws Exception {
 
                 showMessage(loginResponse.systemMessage);
+                if (!loginResponse.isSuccess()) {
+                    return;
+                }
                 SSOUtils.saveToken(loginResponse.getToken());
                 SSOUtils.savePassword(passwordText);
                 SSOUtils.saveAccount(loginProcessData.getPhone());

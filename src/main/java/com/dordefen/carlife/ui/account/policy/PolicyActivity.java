@@ -27,6 +27,7 @@ import com.dordefen.network.CarLifeSSOApiClient;
 import com.thoughtbot.expandablerecyclerview.listeners.GroupExpandCollapseListener;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.annotation.Retention;
@@ -55,6 +56,7 @@ public class PolicyActivity extends BaseCarLifeActivity {
   private RecyclerView recyclerView;
   private CarLifeSSOApiClient carLifeSSOApiClient = new CarLifeSSOApiClient();
   private CheckBox checkBox;
+  private Disposable disposable;
   boolean firstAppUse;
 
   /**
@@ -169,7 +171,7 @@ public class PolicyActivity extends BaseCarLifeActivity {
     if (firstAppUse) {
       // First-use mode ignores the data mode and always loads this page. On failure or error only
       // a toast is shown and the list stays empty.
-      carLifeSSOApiClient.getFirstPagePolicy()
+      disposable = carLifeSSOApiClient.getFirstPagePolicy()
           .subscribe(new Consumer<PolicyRawDataResponse>() {
                        @Override public void accept(PolicyRawDataResponse response)
                            throws Exception {
@@ -194,7 +196,7 @@ public class PolicyActivity extends BaseCarLifeActivity {
     } else {
       switch (data) {
         case MODE_POLICY:
-          carLifeSSOApiClient.getPolicyData()
+          disposable = carLifeSSOApiClient.getPolicyData()
               .subscribe(new Consumer<PolicyRawDataResponse>() {
                            @Override public void accept(PolicyRawDataResponse response)
                                throws Exception {
@@ -222,7 +224,7 @@ public class PolicyActivity extends BaseCarLifeActivity {
           break;
         case MODE_MEMBER:
 
-          carLifeSSOApiClient.getUserTermsData()
+          disposable = carLifeSSOApiClient.getUserTermsData()
               .subscribe(new Consumer<PolicyRawDataResponse>() {
                            @Override public void accept(PolicyRawDataResponse response)
                                throws Exception {
@@ -250,6 +252,13 @@ public class PolicyActivity extends BaseCarLifeActivity {
           break;
       }
     }
+  }
+
+  @Override protected void onDestroy() {
+    if (disposable != null && !disposable.isDisposed()) {
+      disposable.dispose();
+    }
+    super.onDestroy();
   }
 
   private void message(String msg) {

@@ -53,6 +53,7 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.View> implem
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        view.showMessage("連線失敗,請重新嘗試");
                     }
                 }));
     }
@@ -158,7 +159,7 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.View> implem
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        view.showMessage("更新失敗");
                     }
                 }));
     }

@@ -99,13 +99,17 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
                                         .subscribe(new Consumer<LoginResponse>() {
                                             @Override
                                             public void accept(LoginResponse loginResponse) throws Exception {
+                                                if (!loginResponse.isSuccess()) {
+                                                    view.showMessage(loginResponse.getSystemMessage());
+                                                    return;
+                                                }
                                                 // The phone number is reported as the account.
                                                 view.success(loginResponse.getToken(), userProfileViewModel.password.get(), userProfileViewModel.phone.get());
                                             }
                                         }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
-
+                                                view.showMessage("登入失敗,請重新嘗試");
                                             }
                                         });
 
@@ -113,10 +117,12 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.View> impl
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                // Only RegisterRequestException messages are shown. Any other
-                                // error is dropped silently.
+                                // RegisterRequestException messages are shown as they are. Any
+                                // other error, such as a network failure, gets a retry message.
                                 if (throwable instanceof RegisterRequestField.RegisterRequestException) {
                                     view.showMessage(throwable.getMessage());
+                                } else {
+                                    view.showMessage("連線失敗,請重新嘗試");
                                 }
                             }
                         })

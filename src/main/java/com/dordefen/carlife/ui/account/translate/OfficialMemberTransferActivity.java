@@ -76,7 +76,8 @@ public class OfficialMemberTransferActivity extends BaseCarLifeActivity {
      */
     private void checkOfficial(final String account , final String password){
         // The subscription is kept so onDestroy can dispose it. Once it is disposed, a late
-        // response is not delivered to these consumers.
+        // response is not delivered to these consumers. A request still pending is dropped first.
+        if (disposable != null) disposable.dispose();
         disposable = carLifeSSOApiClient.officialTransferCheck(account, password, CarLifeSSOApiClient.Companion.getOFFICIAL_TRANSFER_SOURCE_MOBILE())
                 .subscribe(new Consumer<OfficialTransferCheckResponse>() {
                     @Override
@@ -116,8 +117,7 @@ public class OfficialMemberTransferActivity extends BaseCarLifeActivity {
                                 alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                                     @Override
                                     public void onShow(DialogInterface arg0) {
-                                        alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#C93232"));
-                                        alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#C93232"));
+                                        alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(Color.parseColor("#C93232"));
                                     }
                                 });
                                 alertDialog.show();

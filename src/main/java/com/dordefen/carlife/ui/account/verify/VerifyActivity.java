@@ -161,8 +161,9 @@ public class VerifyActivity extends BaseCarLifeDataBindingActivity<VerifyPresent
         builder.setView(editText);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
           @Override public void onClick(DialogInterface dialog, int which) {
-            // Only the displayed number changes here. The re-send click that follows still passes
-            // loginProcessData to the presenter.
+            // The new number replaces the one in loginProcessData, which the re-send click that
+            // follows passes to the presenter.
+            loginProcessData.setPhone(editText.getText().toString());
             verifyViewModel.phoneNum.set(editText.getText().toString());
             activityVerifyBinding.textViewRegetCode.performClick();
           }

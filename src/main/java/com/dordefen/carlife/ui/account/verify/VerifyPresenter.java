@@ -26,8 +26,7 @@ public class VerifyPresenter extends BasePresenter<VerifyContract.View>
 
   @Override public void getAndCheckPhoneAuthCode(final LoginProcessData loginProcessData, final String authCode) {
 
-    // Unlike login, this subscription is not added through addSubscribe.
-    carLifeSSOApiClient.getAndCheckPhoneAuthCode(loginProcessData.getPhone(),
+    addSubscribe(carLifeSSOApiClient.getAndCheckPhoneAuthCode(loginProcessData.getPhone(),
         loginProcessData.getFbId(), loginProcessData.getGoogleId(),
         loginProcessData.getRequestLoginType(), authCode, loginProcessData.getAccount5230())
         .subscribe(new Consumer<CheckAuthPhoneResponse>() {
@@ -78,7 +77,7 @@ public class VerifyPresenter extends BasePresenter<VerifyContract.View>
           @Override public void accept(Throwable throwable) throws Exception {
             view.showMessage("拿取驗證碼失敗,請重新拿取");
           }
-        });
+        }));
   }
 
   @Override public void getAndCheckPhoneAuthCode(LoginProcessData loginProcessData) {

@@ -34,7 +34,7 @@ public class PasswordChangePresenter
             return;
         }
         // The phone and token sent here are read from SSOUtils at request time.
-        carLifeSSOApiClient.changePassword(
+        addSubscribe(carLifeSSOApiClient.changePassword(
                 SSOUtils.getUserLocalProfile().getPhone(),
                 newPassword,
                 oldPassword,
@@ -57,7 +57,7 @@ public class PasswordChangePresenter
                 // and the screen stays open.
                 view.showMessage("更新失敗");
             }
-        });
+        }));
     }
 
 }

@@ -43,7 +43,7 @@ public class PasswordForgotPresenter
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        view.showMessage("拿取驗證碼失敗,請重新拿取");
                     }
                 })
 
