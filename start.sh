@@ -6,6 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q test-compile
 mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/runtime.classpath -Dmdep.includeScope=runtime
+rm -f target/server.log
 java -cp "target/classes:$(cat target/runtime.classpath)" com.dordefen.stubs.server.ReplacementServer 0 > target/server.log &
 server=$!
 trap 'kill $server' EXIT

@@ -93,6 +93,8 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.View> implem
             public CarLifeDatabase call() throws Exception {
                 final CarLifeDatabase db = CarLifeApplication.getDb();
                 for (Scooters scooters : scooterList) {
+                    // cars without a licence number or a node are skipped, so the rest are still saved
+                    if (scooters.getLicenseNumber() == null || scooters.getNode() == null) continue;
                     // The row id is the license number's hashCode, so the same plate always maps
                     // to the same row and is updated in place. Two plates with equal hash codes
                     // would share one row.
