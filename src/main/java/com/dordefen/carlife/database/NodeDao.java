@@ -31,17 +31,15 @@ public interface NodeDao {
     Single<List<Node>> getNodes();
 
     /**
-     * Substring match, not equality. A null argument makes the pattern NULL and matches nothing.
-     * An empty string matches every row. % and _ inside the argument act as wildcards.
+     * The node whose id equals the argument, or null. A null argument matches nothing.
      */
-    @Query("SELECT * FROM Node WHERE nodeID   LIKE '%' || :arg0 || '%'")
+    @Query("SELECT * FROM Node WHERE nodeID = :arg0")
     Node getNodeByNodeIdDirect(String arg0);
 
     /**
-     * With no matching row the Single fails instead of emitting. With several matches only the
-     * first row is returned.
+     * With no matching row the Single fails instead of emitting.
      */
-    @Query("SELECT * FROM Node WHERE nodeID   LIKE '%' || :arg0 || '%'")
+    @Query("SELECT * FROM Node WHERE nodeID = :arg0")
     Single<Node> getNodeByNodeId(String arg0);
 
 

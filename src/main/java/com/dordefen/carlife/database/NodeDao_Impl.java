@@ -179,9 +179,7 @@ public class NodeDao_Impl implements NodeDao {
 
     @Override
     public Single<Node> getNodeByNodeId(String nodeId) {
-        // This is a substring match, so several rows can match one id. Only the row returned first
-        // is used, and with no ORDER BY that row is not fixed.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Node WHERE nodeID   LIKE '%' || ? || '%'", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Node WHERE nodeID = ?", 1);
         if (nodeId == null) {
             _statement.bindNull(1);
         } else {
@@ -231,7 +229,7 @@ public class NodeDao_Impl implements NodeDao {
     @Override
     public Node getNodeByNodeIdDirect(String nodeId) {
         Node _result;
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Node WHERE nodeID   LIKE '%' || ? || '%'", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Node WHERE nodeID = ?", 1);
         if (nodeId == null) {
             _statement.bindNull(1);
         } else {

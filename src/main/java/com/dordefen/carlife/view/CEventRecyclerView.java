@@ -272,7 +272,7 @@ public class CEventRecyclerView extends FrameLayout {
 
         /**
          * This runs on the thread of hanlder2. It reads reCode, itemPosition and selectPushBtn as
-         * left by the most recent request.
+         * set for the request whose answer it handles, just before it runs.
          */
         private Runnable rm2 = new Runnable() {
             @Override
@@ -305,6 +305,8 @@ public class CEventRecyclerView extends FrameLayout {
         private void setHttpSetMessageStatus(int status, int itemPosition,int selectBtn) {
             selectPushBtn = selectBtn;
             this.itemPosition = itemPosition;
+            // The row is kept by reference: other answers may move it before this one arrives.
+            final PushObj item = pushItems.get(itemPosition);
             OkHttpClient client = new OkHttpClient();
             // 建立RequestBody物件，準備使用POST上傳
             FormBody requestBody = new FormBody.Builder()
@@ -331,8 +333,13 @@ public class CEventRecyclerView extends FrameLayout {
                         // execute() blocks, so it runs off the UI thread. On IOException nothing
                         // is posted and the list stays as it was.
                         Response response = call.execute();
-                        reCode = response.body().string();
-                        hanlder2.post(rm2);
+                        final String body = response.body().string();
+                        hanlder2.post(() -> {
+                            reCode = body;
+                            EventAdapter.this.itemPosition = pushItems.indexOf(item);
+                            selectPushBtn = selectBtn;
+                            rm2.run();
+                        });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -447,6 +454,7 @@ public class CEventRecyclerView extends FrameLayout {
                     } else {
                         setListCHBSelect.remove(s);
                         arrayBooleanCHB.delete(index);
+                        selectkAll = 0;
                     }
 
                     // The toolbar actions show orange while at least one row is checked and grey
@@ -464,8 +472,8 @@ public class CEventRecyclerView extends FrameLayout {
                 chbAdapterEvenItemSelect.setChecked(arrayBooleanCHB.get(i, false));
                 visibilityChbCtrl();
                 if (selectkAll == 1) {
-                    // selectkAll stays 1 until closeChbox, so every bind re-checks the row, and
-                    // through the listener re-adds its index.
+                    // selectkAll stays 1 until closeChbox or a row is unchecked, so until then every
+                    // bind re-checks the row, and through the listener re-adds its index.
                     chbAdapterEvenItemSelect.setChecked(true);
                 }
 

@@ -297,7 +297,7 @@ public class EventActivity extends BaseCarLifeActivity {
             tabLayout.getTabAt(messageKind.equals("1") ? 1 ^ 1 : 1).select();
             Intent intent = new Intent(EventActivity.this, PushImageActivity.class);
             intent.putExtra("message_id", messageID);
-            startActivity(intent);
+            startActivityForResult(intent, REQUEST_READ);
         }
     }
 
@@ -320,12 +320,13 @@ public class EventActivity extends BaseCarLifeActivity {
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         Timber.e("getMessageList" + response.body());
                         CarLifeUtils.cancelLoadingDialog();
-                        JsonObject jResult = response.body();
+                        // An error status has no body, so the last cached response is used.
+                        JsonObject jResult = response.body() != null ? response.body() : new CarPreference(EventActivity.this).getFcmMsg();
                         try {
                             String code = jResult.get("Syscode").getAsString();
                             if (code.equals("200")) {
-                                // Only a "200" response is cached. onFailure later falls back to
-                                // this cached copy.
+                                // Only a "200" response is cached. onFailure and an error status
+                                // later fall back to this cached copy.
                                 new CarPreference(EventActivity.this).setFcmMsg(jResult);
                                 setPushObjs(jResult);
                             } else {
@@ -580,7 +581,8 @@ public class EventActivity extends BaseCarLifeActivity {
     };
     /**
      * Runs on hanlder2 after setMessageStatus returns. Nothing changes locally unless Syscode is
-     * "200". It acts on the list of the tab that is current when it runs.
+     * "200". A delete acts on the list the request was sent for; the selection closed is that of
+     * the tab current when it runs.
      */
     private Runnable rm2 = new Runnable() {
         @Override
@@ -593,9 +595,9 @@ public class EventActivity extends BaseCarLifeActivity {
                     // through rm and recounts the badge.
                     if (selectEnd == 2) {
                         for (int i = 0; i <= takeMsgId.size() - 1; i++) {
-                            if (tabType == 1) {
+                            if (pushObjsItem == pushObjs1) {
                                 kind1List.deletet(takeMsgId.get(i));
-                            } else if (tabType == 2) {
+                            } else if (pushObjsItem == pushObjs2) {
                                 kind2List.deletet(takeMsgId.get(i));
                             }
                         }

@@ -73,7 +73,7 @@ class PushImageActivity : AppCompatActivity() {
                     // Any Syscode other than "200" leaves pObj unset and the view unfilled.
                     if (this["Syscode"].asString == "200") {
                         val data = this["data"].asJsonObject
-                        val link = data["link"].asString
+                        val link = if (data["link"].isJsonNull) "" else data["link"].asString
                         val linkText = data["linktxt"].asString
                         tvUrl.text = linkText
 

@@ -94,15 +94,14 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
     private String carTypeId = "0";//默认全选车型，资料有的都是显示
     private Boolean isRecommend = false;//是否显示推荐服务厂
     /**
-     * Set only by start(). selectNode, getNodeList and readNodeList open SharedPreferences through
-     * it, so the activity must be launched via start() before onCreate runs.
+     * Set by start(), or to the application in onCreate when the system recreated the activity
+     * without it. selectNode, getNodeList and readNodeList open SharedPreferences through it.
      */
     private static Context mainActivity;
     private List<Node> nodeList = new ArrayList<Node>();
 
     /**
-     * Stores mainActivity statically before launching. Launching this activity any other way
-     * leaves mainActivity unset for the preference reads in onCreate.
+     * Stores mainActivity statically before launching.
      */
     public static void start(Context context, Context mainActivity) {
         MapActivity.mainActivity = mainActivity;
@@ -113,6 +112,8 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mainActivity == null)
+            mainActivity = getApplicationContext();
         getSalemallDropDownList();
         selectNode();
     }
@@ -702,9 +703,10 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 Timber.e("getSalemallDropDownList:" + response.body());
                 JsonObject jobj = response.body();
-                // Replaces the car-type list on each response. Until it arrives, the car-type
-                // dialog offers only the "0" choice.
-                jArrCarType = jobj.getAsJsonArray("cartype");
+                // Replaces the car-type list on each response with a body. Until one arrives, the
+                // car-type dialog offers only the "0" choice.
+                if (jobj != null)
+                    jArrCarType = jobj.getAsJsonArray("cartype");
 
             }
         });
@@ -725,8 +727,8 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject jsonObject = response.body();
                 // Only a Syscode of "200" caches the body and rebuilds the car-type map; any other
-                // code leaves jObjNodes unchanged.
-                if (jsonObject.get("Syscode").getAsString().equals("200")) {
+                // code, or an error status without a body, leaves jObjNodes unchanged.
+                if (jsonObject != null && jsonObject.get("Syscode").getAsString().equals("200")) {
                     String str = new Gson().toJson(response.body());
                     mainActivity.getSharedPreferences("saveNodeSP", MODE_PRIVATE).edit()
                             .putString("saveNodeSP", str).

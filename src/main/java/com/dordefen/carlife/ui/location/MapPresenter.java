@@ -218,22 +218,29 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                             // Several words: take the nodes for the first word, then narrow them
                             // with retainAll so only nodes matching every word remain. For
                             // example, "a b" keeps nodes found for both "a" and "b". These queries
-                            // finish before the listener returns.
-                            getFinalNode = CarLifeApplication.getDb()
-                                    .getNodeDao()
-                                    .getNodesByCompany_v2k(listPutString.get(0), view.getNodeType());
-
-                            for (int i = 0; i <= listPutString.size() - 1; i++) {
-                                // Skips the repeat query when only one word was collected.
-                                if (listPutString.size() >= 2) {
-                                    getFinalNode.retainAll(CarLifeApplication.getDb()
+                            // run in order off the UI thread, on this keystroke's words and type.
+                            final ArrayList<String> words = listPutString;
+                            final String nodeType = view.getNodeType();
+                            Schedulers.single().scheduleDirect(new Runnable() {
+                                @Override
+                                public void run() {
+                                    getFinalNode = CarLifeApplication.getDb()
                                             .getNodeDao()
-                                            .getNodesByCompany_v2k(listPutString.get(i), view.getNodeType()));
+                                            .getNodesByCompany_v2k(words.get(0), nodeType);
+
+                                    for (int i = 0; i <= words.size() - 1; i++) {
+                                        // Skips the repeat query when only one word was collected.
+                                        if (words.size() >= 2) {
+                                            getFinalNode.retainAll(CarLifeApplication.getDb()
+                                                    .getNodeDao()
+                                                    .getNodesByCompany_v2k(words.get(i), nodeType));
+                                        }
+                                        // Emitted once per word, but the 200 ms debounce delivers
+                                        // only the last emission.
+                                        subject2.onNext("gto");
+                                    }
                                 }
-                                // Emitted once per word, but the 200 ms debounce delivers only the
-                                // last emission.
-                                subject2.onNext("gto");
-                            }
+                            });
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package com.dordefen.carlife.ui.events;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -152,6 +153,67 @@ public class EventActivityTest {
     }
 
     @Test
+    public void aRowUncheckedAfterSelectAllStaysUncheckedWhenShownAgain() {
+        TestServer.logInNewAccount("0977010003");
+        EventActivity activity = open();
+        RecyclerView events = list(activity, 0);
+        row(events, 0);
+        tap(activity, R.id.txvActivityEvenSelect);
+        tap(activity, R.id.txvActivityEvenAllSelect);
+        row(events, 0).findViewById(R.id.chbAdapterEvenItemSelect).performClick();
+        events.getAdapter().notifyDataSetChanged(); // scrolled out and back
+        row(events, 0);
+        tap(activity, R.id.txvActivityEvenDel);
+        confirm();
+        TestServer.waitUntil(() -> events.getAdapter().getItemCount() == 1);
+        assertEquals("[春季健檢開跑]", titles(events).toString());
+    }
+
+    @Test
+    public void aRowDeletedAndAnotherMarkedReadBeforeEitherAnswerAreEachActedOn() {
+        TestServer.logInNewAccount("0977010004");
+        EventActivity activity = open();
+        RecyclerView events = list(activity, 0);
+        row(events, 1).findViewById(R.id.textView_subtitile).performLongClick();
+        row(events, 1).findViewById(R.id.txvRightDel).performClick();
+        confirm();
+        int toasts = ShadowToast.shownToastCount();
+        row(events, 0).findViewById(R.id.textView_subtitile).performLongClick();
+        row(events, 0).findViewById(R.id.txvRightRead).performClick();
+        TestServer.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("[春季健檢開跑]", titles(events).toString());
+        assertEquals(View.GONE, row(events, 0).findViewById(R.id.textView_new).getVisibility());
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterSwitchingTabsLeavesItsOwnTab() {
+        TestServer.logInNewAccount("0977010005");
+        EventActivity activity = open();
+        tap(activity, R.id.txvActivityEvenSelect);
+        row(list(activity, 0), 0).findViewById(R.id.chbAdapterEvenItemSelect).performClick();
+        tap(activity, R.id.txvActivityEvenDel);
+        confirm();
+        ((TabLayout) activity.findViewById(R.id.tabsr)).getTabAt(1).select();
+        TestServer.waitUntil(() -> list(activity, 0).getAdapter().getItemCount() == 1);
+        assertEquals("[會員點數加倍]", titles(list(activity, 0)).toString());
+        assertEquals("[定期保養提醒]", titles(list(activity, 1)).toString());
+    }
+
+    @Test
+    public void aMessageOpenedByItsIdIsCountedReadWhenItsDetailReturns() {
+        TestServer.logInNewAccount("0977010006");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        EventActivity.start(home, "M001");
+        EventActivity activity = Robolectric.buildActivity(EventActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("M001", detail.getStringExtra("message_id"));
+        shadowOf(activity).receiveResult(detail, Activity.RESULT_OK, new Intent().putExtra("id", "M001"));
+        activity.onBackPressed();
+        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("badge", -1));
+    }
+
+    @Test
     public void withoutLoginTheServersMessageShowsAndTheTabsAreEmpty() {
         SSOUtils.saveToken("");
         EventActivity activity = open();
@@ -162,14 +224,16 @@ public class EventActivityTest {
     }
 
     @Test
-    public void whenTheServerCannotBeReachedTheLastListIsShown() throws IOException {
+    public void whenTheServerCannotBeReachedOrAnswersAnErrorTheLastListIsShown() throws IOException {
         TestServer.logIn("0911111111", "pass1111");
         open();
         String mmms = ServiceGenerator.MMMS_URL;
-        ServiceGenerator.MMMS_URL = deadUrl();
         try {
-            EventActivity offline = open();
-            assertEquals("[定期保養提醒]", titles(list(offline, 1)).toString());
+            for (String unusable : new String[]{deadUrl(), TestServer.get().getBaseUrl() + "gone/"}) {
+                ServiceGenerator.MMMS_URL = unusable;
+                EventActivity offline = open();
+                assertEquals("[定期保養提醒]", titles(list(offline, 1)).toString());
+            }
         } finally {
             ServiceGenerator.MMMS_URL = mmms;
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dordefen.carlife.CarLifeApplication;
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.TestServer;
+import com.dordefen.carlife.database.NodeDao;
 import com.dordefen.carlife.entity.Car;
 import com.dordefen.carlife.ui.account.login.LoginActivity;
 import com.dordefen.carlife.ui.reservaction.ReservactionActivity;
@@ -32,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import static com.dordefen.carlife.ui.location.MapTestSupport.mapIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The detail of one service point, as the map and the service-point lists open it. */
@@ -62,6 +65,7 @@ public class MapDetailTest {
 
     @Test
     public void aWorkshopIsShownOnItsMapCalledNavigatedToAndKeptAsFavourite() {
+        MapTestSupport.locateAt(25.0500, 121.5300);
         MapDetailActivity detail = open("N001");
         assertEquals("服務廠資訊", shown(detail, R.id.textView_title));
         assertEquals("順益汽車 中山服務廠", shown(detail, R.id.textView_detail_title));
@@ -70,6 +74,7 @@ public class MapDetailTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.textView_in_charge).getVisibility());
         MapFragment mapFragment = (MapFragment) detail.getSupportFragmentManager().findFragmentById(R.id.mapFragment);
         GoogleMap map = mapIn(mapFragment.getChildFragmentManager());
+        assertTrue("the location dot is on", map.isMyLocationEnabled());
         assertEquals(new LatLng(25.0625, 121.5330), map.getMarkers().get(0).getPosition());
         assertEquals(new LatLng(25.0625, 121.5330), map.getCameraPosition().target);
 
@@ -117,6 +122,14 @@ public class MapDetailTest {
         assertEquals(ReservactionActivity.class.getName(), booking.getComponent().getClassName());
         assertEquals("MAP-0001", ((Car) booking.getSerializableExtra("Car")).getCarId());
         assertEquals("N002", ((Node) booking.getSerializableExtra("Node")).getNodeID());
+    }
+
+    @Test
+    public void aPointIsFoundByItsWholeId() {
+        NodeDao nodes = CarLifeApplication.getDb().getNodeDao();
+        nodes.insertAll(Collections.singletonList(new Node("順益", "保養廠", "N00", "順益汽車 總廠", "", "", "", 25.0, 121.5, false)));
+        assertEquals("順益汽車 總廠", nodes.getNodeByNodeIdDirect("N00").getNodeName());
+        assertEquals("順益汽車 總廠", nodes.getNodeByNodeId("N00").blockingGet().getNodeName());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.dordefen.carlife.ui.location.detail.MapDetailActivity;
 import com.dordefen.carlife.ui.location.map.MapFragment;
 import com.dordefen.carlife.utils.FavoriteUtil;
 import com.dordefen.carlife.utils.SSOUtils;
+import com.dordefen.carlife.utils.retrofit.ServiceGenerator;
 import com.dordefen.entity.Node;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -220,6 +222,28 @@ public class MapTest {
         activity.findViewById(R.id.textView_comment_title).performClick();
         assertEquals(0, panelRows(activity).size());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void reopenedAfterProcessDeathWithErrorAnswersForTheListsTheMapStaysOpen() throws Exception {
+        Field caller = MapActivity.class.getDeclaredField("mainActivity");
+        caller.setAccessible(true);
+        caller.set(null, null); // what start() kept is gone with the process
+        Field cmc = ServiceGenerator.class.getDeclaredField("BSAE_URL");
+        cmc.setAccessible(true);
+        Object cmcUrl = cmc.get(null);
+        String osms = ServiceGenerator.OSMS_URL;
+        ServiceGenerator.OSMS_URL = TestServer.get().getBaseUrl() + "gone/";
+        cmc.set(null, ServiceGenerator.OSMS_URL);
+        try {
+            MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+            long answered = System.currentTimeMillis() + 1000;
+            TestServer.waitUntil(() -> System.currentTimeMillis() > answered);
+            assertFalse(activity.isFinishing());
+        } finally {
+            ServiceGenerator.OSMS_URL = osms;
+            cmc.set(null, cmcUrl);
+        }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.dordefen.carlife.ui.location.map;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
@@ -10,6 +12,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -196,6 +199,10 @@ public class MapFragment extends DialogFragment implements OnMapReadyCallback, G
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         doSomeStuffWhenMapReady();
+        // onResume ran startFindMe before the map was ready, so the dot is switched on here; it
+        // needs fine location, which the detail screen does not ask for.
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            startFindMe();
         // Notified after the setup call so the listener can place markers right away.
         if (onMapEventListener != null) {
             onMapEventListener.OnMapStable();

@@ -968,12 +968,9 @@ final class Store {
             o.addProperty(k, str(m, k));
         }
         o.add("image", m.get("image") == null ? JsonNull.INSTANCE : m.get("image"));
+        o.add("link", m.get("link") == null ? JsonNull.INSTANCE : m.get("link"));
         if (detail) {
-            // the detail screen reads link and linktxt as strings
-            o.addProperty("link", m.get("link") == null || m.get("link").isJsonNull() ? "" : m.get("link").getAsString());
             o.addProperty("linktxt", str(m, "linktxt"));
-        } else {
-            o.add("link", m.get("link") == null ? JsonNull.INSTANCE : m.get("link"));
         }
         o.addProperty("read", a.readMessages.contains(str(m, "id")) ? "Y" : "N");
         JsonObject custom = new JsonObject();
