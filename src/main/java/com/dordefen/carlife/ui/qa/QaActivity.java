@@ -195,6 +195,8 @@ public class QaActivity extends BaseCarLifeActivity<QaPresenter> implements QaCo
   public void setUpAdapter(QaDataDetailDict data) {
     final List<Genre> genres = makeGenres(data);
     adapter = new GenreAdapter(genres);
+    // The new adapter starts with every group closed.
+    lastClickPosition = -1;
     adapter.setOnGroupExpandCollapseListener(new GroupExpandCollapseListener() {
       @Override public void onGroupExpanded(ExpandableGroup group) {
         Genre genre = (Genre) group;

@@ -58,7 +58,7 @@ class MaintenanceActivity : AppCompatActivity() {
         if(intent.hasExtra("data")) {
             val json = intent.getStringExtra("data")
             val obj = Gson().fromJson<JsonObject>(json, JsonObject::class.java)
-            Status = obj.get("Status").asString
+            Status = obj.get("Status")?.asString ?: ""
             if(!Status.isEmpty()){//load Status
                 layout_service_nothing.visibility = View.GONE
                 license= intent.getStringExtra("license")!!
@@ -248,7 +248,7 @@ class MaintenanceActivity : AppCompatActivity() {
                         //obj壞掉或是沒有資料時，顯示沒有預約
                         if(obj != null && obj.get("Syscode").asString.equals("200")){
                             val data = obj.getAsJsonObject("data")
-                            if(data.get("Status").asString!=null && !data.get("Status").asString.isEmpty()){
+                            if(data?.get("Status") != null && !data.get("Status").asString.isEmpty()){
                                 layout_service_nothing.visibility =View.GONE
                                 Status = data.get("Status").asString
                                 tvLicenceNumber.text = " " + license

@@ -53,7 +53,8 @@ public class ServicePresenter extends BasePresenter<ServiceContract.View> implem
                     @Override
                     public boolean test(String s) throws Exception {
                         // Empty text and an empty cache are dropped here, so nothing is emitted
-                        // for them. setUpSearch handles cleared text directly.
+                        // for them. setUpSearch handles cleared text directly and sends it only to
+                        // replace a query still waiting out the debounce.
                         return !s.isEmpty() && cacheCarMaintens != null && cacheCarMaintens.size() != 0;
                     }
                 })
@@ -180,6 +181,7 @@ public class ServicePresenter extends BasePresenter<ServiceContract.View> implem
                 // A cleared query skips the debounce. Results are emptied and the "nothing" UI
                 // shows at once.
                 if (newText.isEmpty()) {
+                    subject.onNext(newText);
                     view.attachNodeSearchResult(new ArrayList<CarMainten>());
                     view.toggleSearchNothingUI(true);
 

@@ -205,7 +205,7 @@ class TestDriveActivity : AppCompatActivity() {
                 CarLifeUtils.cancelLoadingDialog()
                 val jObj = response.body()
                 Timber.e("onResponse:"+jObj)
-                jObj!!.forEach {
+                jObj?.forEach {
                     carLists.add(CarObj(it.asJsonObject.get("name").asString, it.asJsonObject.get("pic_url").asString))
                 }
                 // The arrow visibility is recomputed once the list size is known, because
@@ -232,7 +232,8 @@ class TestDriveActivity : AppCompatActivity() {
                 CarLifeUtils.cancelLoadingDialog()
                 val jObj = response.body()
                 Timber.e("onResponse:"+jObj)
-                jArrLocation = jObj
+                // an error page (no body) ends here, as a failure does, instead of asking again
+                jArrLocation = jObj ?: return
                 dialogLocation()
             }
 
@@ -281,7 +282,7 @@ class TestDriveActivity : AppCompatActivity() {
                 CarLifeUtils.cancelLoadingDialog()
                 val jObj = response.body()
                 Timber.e("onResponse:"+jObj)
-                jArrDealers = jObj
+                jArrDealers = jObj ?: return
                 dialogDealer()
             }
 

@@ -69,6 +69,14 @@ public class QaActivityTest {
         assertEquals("如何註冊會員？", text(row(questions, 0), R.id.list_item_genre_name));
         assertEquals("忘記密碼怎麼辦？", text(row(questions, 1), R.id.list_item_genre_name));
 
+        // a question open in the last results leaves none open in the new ones
+        row(questions, 1).performClick();
+        RecyclerView.Adapter<?> shown = questions.getAdapter();
+        search.setQuery("簡訊驗證", false);
+        TestServer.waitUntil(() -> questions.getAdapter() != shown);
+        row(questions, 0).performClick();
+        assertEquals("only one question stays open", 3, questions.getAdapter().getItemCount());
+
         View nothing = activity.findViewById(R.id.textView_nothing);
         search.setQuery("輪胎", false);
         TestServer.waitUntil(() -> nothing.getVisibility() == View.VISIBLE && questions.getAdapter() == null);

@@ -323,7 +323,7 @@ public class ReservationJobsTest {
 
     /** The profile's dealer choice: search within the company, and a favourite gone from the table. */
     @Test
-    public void servicePointsSearchWithinTheCompanyDespiteAMissingFavourite() {
+    public void servicePointsSearchWithinTheCompanyDespiteAMissingFavourite() throws Exception {
         SignedInOwner.signIn();
         FavoriteUtil.addFavorite("N999");
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -340,5 +340,13 @@ public class ReservationJobsTest {
         android.view.View neihu = row(found, R.id.textView_service_title, "順益內湖保養廠");
         neihu.findViewById(R.id.imageView_right).performClick();
         assertEquals(MapDetailActivity.class.getName(), started(points).getComponent().getClassName());
+
+        // a search cleared before it ran leaves the sections shown
+        SearchView search = points.findViewById(R.id.searchView);
+        search.setQuery("中山", false);
+        search.setQuery("", false);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
     }
 }

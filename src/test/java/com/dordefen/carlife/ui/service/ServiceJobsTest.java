@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,6 +84,14 @@ public class ServiceJobsTest {
         rowOf(activity, bookedText).findViewById(R.id.textView_cancel).performClick();
         TestServer.waitUntil(() -> rowsOf(activity, bookedText) == 0);
         assertEquals("取消預約成功", ShadowToast.getTextOfLatestToast());
+
+        // a search cleared before it ran leaves the history shown
+        SearchView search = activity.findViewById(R.id.searchView);
+        search.setQuery("中山", false);
+        search.setQuery("", false);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, history.getVisibility());
     }
 
     @Test
@@ -184,25 +193,35 @@ public class ServiceJobsTest {
         assertEquals(0, read.getCarMaintens().get(0).getNode().getLatitude(), 0);
     }
 
-    /** A server error page (non-2xx) for the repair status shows "no repair" instead of closing the app. */
+    /**
+     * A server error page (non-2xx), or an answer whose data has no Status, for the repair status
+     * shows "no repair" instead of closing the app.
+     */
     @Test
     public void aRepairStatusErrorPageShowsNoRepair() {
         SignedInOwner.signIn();
         String osms = ServiceGenerator.OSMS_URL;
-        ServiceGenerator.OSMS_URL = osms + "unknown/";
-        try {
-            MaintenanceActivity activity = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();
-            View nothing = activity.findViewById(R.id.layout_service_nothing);
-            nothing.setVisibility(View.GONE);
-            activity.findViewById(R.id.frameLayout_car_chose).performClick();
-            TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-            AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
-            chooser.getListView().performItemClick(null, 0, 0);
+        // "getUpdateItem/" gets another action's success, whose data has no Status
+        for (String wrong : new String[]{"unknown/", "getUpdateItem/"}) {
+            ServiceGenerator.OSMS_URL = osms + wrong;
+            try {
+                MaintenanceActivity activity = Robolectric.buildActivity(MaintenanceActivity.class).setup().get();
+                View nothing = activity.findViewById(R.id.layout_service_nothing);
+                nothing.setVisibility(View.GONE);
+                activity.findViewById(R.id.frameLayout_car_chose).performClick();
+                TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+                chooser.getListView().performItemClick(null, 0, 0);
 
-            TestServer.waitUntil(() -> nothing.getVisibility() == View.VISIBLE);
-            assertEquals(SignedInOwner.PLATE, ((TextView) activity.findViewById(R.id.textView_car_num)).getText().toString());
-        } finally {
-            ServiceGenerator.OSMS_URL = osms;
+                TestServer.waitUntil(() -> nothing.getVisibility() == View.VISIBLE);
+                assertEquals(SignedInOwner.PLATE, ((TextView) activity.findViewById(R.id.textView_car_num)).getText().toString());
+            } finally {
+                ServiceGenerator.OSMS_URL = osms;
+            }
         }
+        // the same data handed over by the home screen
+        Intent fromHome = new Intent(CarLifeApplication.getAppContext(), MaintenanceActivity.class).putExtra("data", "{}");
+        MaintenanceActivity activity = Robolectric.buildActivity(MaintenanceActivity.class, fromHome).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_service_nothing).getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ListAdapter;
 
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.TestServer;
+import com.dordefen.carlife.utils.retrofit.ServiceGenerator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +82,31 @@ public class TestDriveActivityTest {
         ShadowDialog.getLatestDialog().dismiss();
         pick(R.id.llTown, "內湖區");
         assertEquals(List.of("北區汽車 內湖展示中心"), open(R.id.llDealer));
+    }
+
+    /** An error page (non-2xx) for a list ends the loading, instead of closing the app or asking again. */
+    @Test
+    public void anErrorPageForAListEndsTheLoading() throws Exception {
+        Field base = ServiceGenerator.class.getDeclaredField("BSAE_URL");
+        base.setAccessible(true);
+        String cmc = (String) base.get(null);
+        try {
+            base.set(null, cmc + "unknown/");
+            TestDriveActivity noCars = Robolectric.buildActivity(TestDriveActivity.class).setup().get();
+            TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, noCars.getCarLists().size());
+            activity.findViewById(R.id.llLocation).performClick();
+            TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+            base.set(null, cmc);
+            pick(R.id.llLocation, "台北市");
+            pick(R.id.llTown, "信義區");
+            base.set(null, cmc + "unknown/");
+            activity.findViewById(R.id.llDealer).performClick();
+            TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            base.set(null, cmc);
+        }
     }
 
     /** Taps the row and waits for its list dialog (fetched from the server if need be). */

@@ -48,7 +48,7 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
     private CarLifeSSOApiClient carLifeSSOApiClient;
 
     /**
-     * Receives non-empty query text from setUpSearch. The pipeline built in the constructor turns
+     * Receives the query text from setUpSearch. The pipeline built in the constructor turns
      * each query into a database search.
      */
     final PublishSubject<String> subject = PublishSubject.create();
@@ -62,8 +62,8 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String query) throws Exception {
-                        // setUpSearch handles empty text itself and never sends it here; this
-                        // filter still drops empty text from any other caller.
+                        // setUpSearch handles empty text itself and sends it only to replace a
+                        // query still waiting out the debounce; it is dropped here.
                         return !query.isEmpty();
                     }
                 })
@@ -91,7 +91,9 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
                                 })
                                 .subscribeOn(Schedulers.io())
                                 .toList()
-                                .toObservable();
+                                .toObservable()
+                                // a failed query lists nothing and leaves the search running
+                                .onErrorReturnItem(new ArrayList<Node>());
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -123,6 +125,7 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
                 // Clearing the box empties the list and shows the no-result view at once, without
                 // waiting for the debounce.
                 if (newText.isEmpty()) {
+                    subject.onNext(newText);
                     view.attachNodeSearchResult(new ArrayList<>());
                     view.toggleSearchNothingUI(true);
                 } else {
