@@ -1,4 +1,5 @@
-package renlalio.option;
+/* Stand-in for Option in Tomasz Polanski's Options library (polanski.option is not served). */
+package polanski.option;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

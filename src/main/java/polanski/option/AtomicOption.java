@@ -1,4 +1,4 @@
-package renlalio.option;
+package polanski.option;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -1,9 +1,9 @@
-package renlalio.option;
+package polanski.option;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import renlalio.option.function.Action0;
+import polanski.option.function.Action0;
 
 /**
  * Mapping for Unit or void functionality. Terminal operations
