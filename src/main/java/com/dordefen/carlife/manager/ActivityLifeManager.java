@@ -56,45 +56,45 @@ public class ActivityLifeManager {
     private Application.ActivityLifecycleCallbacks mOnActLifeListener = new Application.ActivityLifecycleCallbacks() {
 
         @Override
-        public void onActivityCreated(Activity arg0, Bundle arg1) {
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         }
 
         @Override
-        public void onActivityDestroyed(Activity arg0) {
+        public void onActivityDestroyed(Activity activity) {
         }
 
         @Override
-        public void onActivityPaused(Activity arg0) {
+        public void onActivityPaused(Activity activity) {
         }
 
         @Override
-        public void onActivityResumed(Activity arg0) {
+        public void onActivityResumed(Activity activity) {
         }
 
         @Override
-        public void onActivitySaveInstanceState(Activity arg0,
-                                                Bundle arg1) {
+        public void onActivitySaveInstanceState(Activity activity,
+                                                Bundle outState) {
         }
 
         @Override
-        public void onActivityStarted(Activity arg0) {
+        public void onActivityStarted(Activity activity) {
             // The count goes from 0 to 1 only when the app returns from having no started
             // activity, and only that transition triggers onForeground.
             ++ mStartActivityCount;
-            setForegroundActivity(arg0);
+            setForegroundActivity(activity);
             if(mStartActivityCount == 1) {
-                onForeground(arg0);
+                onForeground(activity);
             }
         }
 
         @Override
-        public void onActivityStopped(Activity arg0) {
+        public void onActivityStopped(Activity activity) {
             // Reaching 0 means no activity of the app is started. The foreground reference is
             // cleared so later callbacks see null.
             -- mStartActivityCount;
             if(mStartActivityCount == 0) {
                 setForegroundActivity(null);
-                onBackground(arg0);
+                onBackground(activity);
             }
         }
     };
