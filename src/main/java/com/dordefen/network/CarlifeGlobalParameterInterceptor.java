@@ -71,7 +71,6 @@ public class CarlifeGlobalParameterInterceptor implements Interceptor {
                     " request.");
         }
         final Request request = builder.build();
-        final Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 }
