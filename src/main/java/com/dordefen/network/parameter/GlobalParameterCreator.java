@@ -7,7 +7,7 @@ import com.dordefen.network.CarlifeApiGlobalParameter;
  */
 public class GlobalParameterCreator {
 
-    public static CarlifeApiGlobalParameter createDramaApiGlobalParameter() {
+    public static CarlifeApiGlobalParameter createCarlifeApiGlobalParameter() {
         CarlifeApiGlobalParameter carlifeApiGlobalParameter = new CarlifeApiGlobalParameter();
         carlifeApiGlobalParameter.put(CarlifeApiGlobalParameter.APPID, "YOUR_APP_ID");
         return carlifeApiGlobalParameter;

@@ -24,7 +24,7 @@ public class CarLifeHttpClient {
     public static OkHttpClient newStandardClient(){
         OkHttpClient.Builder builder = baseClient();
 
-        builder.addInterceptor(new CarlifeGlobalParameterInterceptor(GlobalParameterCreator.createDramaApiGlobalParameter()));
+        builder.addInterceptor(new CarlifeGlobalParameterInterceptor(GlobalParameterCreator.createCarlifeApiGlobalParameter()));
 
         return builder.build();
     }
