@@ -49,7 +49,7 @@ import java.util.List;
 
 import timber.log.Timber;
 
-public class DashBoardActivity extends BaseCarLifeActivity<DashBoradPresenter> implements DashBoardContract.View {
+public class DashBoardActivity extends BaseCarLifeActivity<DashBoardPresenter> implements DashBoardContract.View {
     /**
      * These values equal the tab positions: onTabSelected assigns the tab position straight to
      * dataMode, so the red tab must stay first and the yellow tab second.
@@ -89,7 +89,7 @@ public class DashBoardActivity extends BaseCarLifeActivity<DashBoradPresenter> i
     }
 
     @Override
-    protected DashBoradPresenter getPresenter() {
+    protected DashBoardPresenter getPresenter() {
         return null;
     }
 

@@ -5,5 +5,5 @@ import com.dordefen.base.mvp.BasePresenter;
 /**
  * The presenter adds no members; all behaviour comes from BasePresenter.
  */
-public class DashBoradPresenter extends BasePresenter<DashBoardContract.View> implements DashBoardContract.Presenter {
+public class DashBoardPresenter extends BasePresenter<DashBoardContract.View> implements DashBoardContract.Presenter {
 }
