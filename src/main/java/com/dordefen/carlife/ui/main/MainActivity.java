@@ -74,7 +74,7 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
         // The order of the owner's last drag; with none kept, the builder gives the default menu.
         List<Integer> savedTypes = new Gson().fromJson(CarLifePreference.getString(this, MainListAdapter_c2.MENU_ORDER, "[]"),
                 new TypeToken<List<Integer>>() {}.getType());
-        adapter = new MainListAdapter_c2(MenuCreater.INSTANCE.createMenuList(savedTypes, new AppUtils().isShowActivity()), this);
+        adapter = new MainListAdapter_c2(MenuCreator.INSTANCE.createMenuList(savedTypes, new AppUtils().isShowActivity()), this);
         // A long press picks an entry up, so that a plain move still scrolls the list.
         RecyclerViewDragDropManager dragDropManager = new RecyclerViewDragDropManager();
         dragDropManager.setInitiateOnLongPress(true);

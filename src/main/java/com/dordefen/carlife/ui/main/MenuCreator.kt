@@ -2,7 +2,7 @@ package com.dordefen.carlife.ui.main
 
 import com.dordefen.carlife.R
 
-object MenuCreater {
+object MenuCreator {
     /**
      * Default menu in fixed display order. It never includes an ACTIVITY entry, whatever
      * showActivity is.

@@ -108,7 +108,7 @@ public class MainActivityTest {
     @Test
     public void theLauncherOpensTheHomeScreenWithTheMenuAndTheBanners() {
         MainActivity activity = launch().get();
-        List<Menu> menus = MenuCreater.INSTANCE.createMenuList(false);
+        List<Menu> menus = MenuCreator.INSTANCE.createMenuList(false);
         RecyclerView menu = activity.findViewById(R.id.recyclerView_menu);
         assertEquals(menus.size(), menu.getAdapter().getItemCount());
         assertEquals(menus.get(0).getTitle(), menuTitle(activity, 0).getText().toString());
