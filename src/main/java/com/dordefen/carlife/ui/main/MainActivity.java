@@ -51,7 +51,7 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
     private ImageView imageViewDefaultBanner;
     private LinearLayout linearLayoutCars;
     private TextView textViewMyParking;
-    private MainListAdapter_c2 adapter;
+    private DraggableMainListAdapter adapter;
 
     @Override
     protected int getLayout() {
@@ -72,9 +72,9 @@ public class MainActivity extends BaseCarLifeActivity<MainContract.Presenter> im
         linearLayoutCars = findViewById(R.id.linearLayout_cars);
 
         // The order of the owner's last drag; with none kept, the builder gives the default menu.
-        List<Integer> savedTypes = new Gson().fromJson(CarLifePreference.getString(this, MainListAdapter_c2.MENU_ORDER, "[]"),
+        List<Integer> savedTypes = new Gson().fromJson(CarLifePreference.getString(this, DraggableMainListAdapter.MENU_ORDER, "[]"),
                 new TypeToken<List<Integer>>() {}.getType());
-        adapter = new MainListAdapter_c2(MenuCreator.INSTANCE.createMenuList(savedTypes, new AppUtils().isShowActivity()), this);
+        adapter = new DraggableMainListAdapter(MenuCreator.INSTANCE.createMenuList(savedTypes, new AppUtils().isShowActivity()), this);
         // A long press picks an entry up, so that a plain move still scrolls the list.
         RecyclerViewDragDropManager dragDropManager = new RecyclerViewDragDropManager();
         dragDropManager.setInitiateOnLongPress(true);

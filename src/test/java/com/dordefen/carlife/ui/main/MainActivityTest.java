@@ -92,9 +92,9 @@ public class MainActivityTest {
         return null;
     }
 
-    private static MainListAdapter_c2 menuAdapter(MainActivity activity) {
+    private static DraggableMainListAdapter menuAdapter(MainActivity activity) {
         RecyclerView menu = activity.findViewById(R.id.recyclerView_menu);
-        return WrapperAdapterUtils.findWrappedAdapter(menu.getAdapter(), MainListAdapter_c2.class);
+        return WrapperAdapterUtils.findWrappedAdapter(menu.getAdapter(), DraggableMainListAdapter.class);
     }
 
     private static List<String> menuTitles(MainActivity activity) {
@@ -237,7 +237,7 @@ public class MainActivityTest {
         MainActivity activity = launch().get();
         assertEquals("範例車廠LINE官方帳號", menuTitle(activity, 0).getText().toString());
         // the drag manager's calls when the LINE row is dropped at the bottom
-        MainListAdapter_c2 adapter = menuAdapter(activity);
+        DraggableMainListAdapter adapter = menuAdapter(activity);
         adapter.onItemDragStarted(0);
         adapter.onMoveItem(0, adapter.getItemCount() - 1);
         adapter.onItemDragFinished(0, adapter.getItemCount() - 1, true);

@@ -57,8 +57,8 @@ import timber.log.Timber;
  * Home-menu list whose rows can be reordered by dragging. Each row is keyed by its menu type,
  * which also decides how the row is drawn and what a tap opens.
  */
-public class MainListAdapter_c2 extends RecyclerView.Adapter<MainListAdapter_c2.ViewHolder>
-        implements DraggableItemAdapter<MainListAdapter_c2.ViewHolder> {
+public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMainListAdapter.ViewHolder>
+        implements DraggableItemAdapter<DraggableMainListAdapter.ViewHolder> {
 
     /**
      * Held by reference, not copied. Drags reorder this same list, and getMenus hands it back in
@@ -71,7 +71,7 @@ public class MainListAdapter_c2 extends RecyclerView.Adapter<MainListAdapter_c2.
 
     private boolean showBookingIcon = false;
 
-    MainListAdapter_c2(List<Menu> menus, Context mainActivity) {
+    DraggableMainListAdapter(List<Menu> menus, Context mainActivity) {
         // Ids come from getItemId, which returns the menu type, so each type may appear only once
         // in the list; a duplicate would give two rows the same stable id.
         setHasStableIds(true);
@@ -118,7 +118,7 @@ public class MainListAdapter_c2 extends RecyclerView.Adapter<MainListAdapter_c2.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MainListAdapter_c2.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull DraggableMainListAdapter.ViewHolder holder, int i) {
         holder.bindView(menus.get(i));
     }
 
