@@ -53,6 +53,8 @@ import retrofit2.Response;
 
 import timber.log.Timber;
 
+import static com.dordefen.carlife.ui.main.ModelMenuKt.*;
+
 /**
  * Home-menu list whose rows can be reordered by dragging. Each row is keyed by its menu type,
  * which also decides how the row is drawn and what a tap opens.
@@ -81,7 +83,7 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
     }
 
     /**
-     * Only type 8 shows the booking badge, and type 8 is in the set that notifyLoginStateChange
+     * Only FIXED shows the booking badge, and FIXED is in the set that notifyLoginStateChange
      * refreshes, so that rebind covers this flag as well.
      */
     public void toggleBookingIcon(boolean showBookingIcon) {
@@ -97,10 +99,10 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
         for (int i = 0; i < menus.size(); i++) {
             Menu menu = menus.get(i);
             // menu types whose appearance depends on the login state
-            if (menu.getType() == 8
-                    || menu.getType() == 18
-                    || menu.getType() == 10
-                    || menu.getType() == 11) {
+            if (menu.getType() == FIXED
+                    || menu.getType() == FIX
+                    || menu.getType() == ACTIVITY
+                    || menu.getType() == CMCPoints) {
                 notifyItemChanged(i);
             }
         }
@@ -204,32 +206,32 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
             textViewAlreadyBookIng.setVisibility(View.GONE);
 
             // Logged-out rows of the four gated types are faded to 0.3 and show the login badge.
-            // The booking badge is the last branch, so it can only show on type 8 while logged in.
-            if (menu.getType() == 8 && !SSOUtils.isLogin()) {
+            // The booking badge is the last branch, so it can only show on FIXED while logged in.
+            if (menu.getType() == FIXED && !SSOUtils.isLogin()) {
                 if (Build.VERSION.SDK_INT >= 11) {
                     textViewTitle.setAlpha(0.3f);
                 }
                 imageViewIcon.setAlpha(.3f);
                 textViewNeedLogin.setVisibility(View.VISIBLE);
-            } else if (menu.getType() == 18 && !SSOUtils.isLogin()) {
+            } else if (menu.getType() == FIX && !SSOUtils.isLogin()) {
                 if (Build.VERSION.SDK_INT >= 11) {
                     textViewTitle.setAlpha(0.3f);
                 }
                 imageViewIcon.setAlpha(.3f);
                 textViewNeedLogin.setVisibility(View.VISIBLE);
-            } else if (menu.getType() == 10 && !SSOUtils.isLogin()) {
+            } else if (menu.getType() == ACTIVITY && !SSOUtils.isLogin()) {
                 if (Build.VERSION.SDK_INT >= 11) {
                     textViewTitle.setAlpha(0.3f);
                 }
                 imageViewIcon.setAlpha(.3f);
                 textViewNeedLogin.setVisibility(View.VISIBLE);
-            } else if (menu.getType() == 11 && !SSOUtils.isLogin()) {
+            } else if (menu.getType() == CMCPoints && !SSOUtils.isLogin()) {
                 if (Build.VERSION.SDK_INT >= 11) {
                     textViewTitle.setAlpha(0.3f);
                 }
                 imageViewIcon.setAlpha(.3f);
                 textViewNeedLogin.setVisibility(View.VISIBLE);
-            } else if (menu.getType() == 8 && showBookingIcon) {
+            } else if (menu.getType() == FIXED && showBookingIcon) {
                 textViewAlreadyBookIng.setVisibility(View.VISIBLE);
             }
 
@@ -242,7 +244,7 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
                 @Override
                 public void onClick(View v) {
                     switch (menu.getType()) {
-                        case 18:
+                        case FIX:
                             if (SSOUtils.isLogin()) {
 
                                 TrackerHub.getInstance(v.getContext())
@@ -252,31 +254,31 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
                                 LoginActivity.start(v.getContext());
                             }
                             break;
-                        case 1:
+                        case MAP:
                             TrackerHub.getInstance(v.getContext()).setScreenName("瀏覽據點");
                             MapActivity.start(v.getContext(),mainActivity);
                             break;
-                        case 2:
+                        case OPEN_DATA:
                             TrackerHub.getInstance(v.getContext())
                                     .setScreenName("瀏覽行動服務資訊");
                             ListActivity.start(v.getContext(), new OpenDataPresenter(new CarLifeApiClient()));
                             break;
-                        case 3:
+                        case ACCIDENT:
                             TrackerHub.getInstance(v.getContext())
                                     .setScreenName("瀏覽事故處理幫手");
                             AccidentActivity.start(v.getContext());
                             break;
-                        case 4:
+                        case DASHBOARD:
                             TrackerHub.getInstance(v.getContext())
                                     .setScreenName("瀏覽儀表燈符號");
                             DashBoardActivity.start(v.getContext());
                             break;
-                        case 5:
+                        case QA:
                             TrackerHub.getInstance(v.getContext())
                                     .setScreenName("瀏覽行車安全 Q&A");
                             QaActivity.start(v.getContext());
                             break;
-                        case 6:
+                        case HANDBOOK:
                             TrackerHub.getInstance(v.getContext())
                                     .setScreenName("點擊車主手冊");
                             String url = "https://www.carbrand.example/act/openOwnerManualAPP/";
@@ -286,12 +288,12 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
                             intentCarManual.putExtra("link", url);
                             v.getContext().startActivity(intentCarManual);
                             break;
-                        case 7:
+                        case OFFICIAL_BROWSER:
                             TrackerHub.getInstance(v.getContext())
                                     .setScreenName("瀏覽官網連結");
                             ListActivity.start(v.getContext(), new LikeDataPresenter());
                             break;
-                        case 8:
+                        case FIXED:
                             if (SSOUtils.isLogin()) {
                                 TrackerHub.getInstance(v.getContext())
                                         .setScreenName("瀏覽保養紀錄");
@@ -300,13 +302,13 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
                                 LoginActivity.start(v.getContext());
                             }
                             break;
-                        case 9:
+                        case TEST_DRIVE:
                             TrackerHub.getInstance(v.getContext())
                                     .setScreenName("預約試乘");
                             Intent intent = new Intent(v.getContext(), TestDriveActivity.class);
                             v.getContext().startActivity(intent);
                             break;
-                        case 10:
+                        case ACTIVITY:
                             if (SSOUtils.isLogin()) {
                                 // Both log lines cut the URL right after "token=". If that text
                                 // were removed from a URL, indexOf would give -1 and the log would
@@ -331,7 +333,7 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
                                 LoginActivity.start(v.getContext());
                             }
                             break;
-                        case 11:
+                        case CMCPoints:
                             // The URL is built before the login check. A logged-out tap logs it
                             // without a token but opens the login screen instead of the page.
                             String carlife_point = "https://www.carbrand.example/carlife-point-t/?token=";
@@ -347,7 +349,7 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
                             }
                             break;
 
-                        case 20:
+                        case LINE:
                             TrackerHub.getInstance(v.getContext())
                                     .setScreenName("車廠LINE官方帳號");
                             String line_url = "https://reurl.cc/O4RAO3";

@@ -24,6 +24,8 @@ import com.dordefen.network.CarLifeApiClient;
 
 import java.util.List;
 
+import static com.dordefen.carlife.ui.main.ModelMenuKt.*;
+
 public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<Menu> menus;
@@ -85,7 +87,7 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             imageViewIcon.setAlpha(1f);
             textViewNeedLogin.setVisibility(View.GONE);
             // service menu needs a logged-in user
-            if (menu.getType() == 8 && !SSOUtils.isLogin()) {
+            if (menu.getType() == FIXED && !SSOUtils.isLogin()) {
                 textViewTitle.setAlpha(.3f);
                 imageViewIcon.setAlpha(.3f);
                 textViewNeedLogin.setVisibility(View.VISIBLE);
@@ -98,29 +100,29 @@ public class MainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Types without a case here, such as 6, do nothing when clicked.
+                    // Types without a case here, such as HANDBOOK, do nothing when clicked.
                     switch (menu.getType()) {
-                        case 1: // map
+                        case MAP:
                             // The map screen gets the adapter's context as well as the clicked
                             // view's.
                             MapActivity.start(v.getContext(), mainActivity);
                             break;
-                        case 2: // open data list
+                        case OPEN_DATA:
                             ListActivity.start(v.getContext(), new OpenDataPresenter(new CarLifeApiClient()));
                             break;
-                        case 3: // accident
+                        case ACCIDENT:
                             AccidentActivity.start(v.getContext());
                             break;
-                        case 4: // dashboard
+                        case DASHBOARD:
                             DashBoardActivity.start(v.getContext());
                             break;
-                        case 5: // Q&A
+                        case QA:
                             QaActivity.start(v.getContext());
                             break;
-                        case 7: // liked list
+                        case OFFICIAL_BROWSER: // liked list
                             ListActivity.start(v.getContext(), new LikeDataPresenter());
                             break;
-                        case 8: // service
+                        case FIXED: // service
                             // Login is checked again at click time, since it may have changed
                             // after the row was bound.
                             if (SSOUtils.isLogin()) {
