@@ -208,25 +208,25 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
             // Logged-out rows of the four gated types are faded to 0.3 and show the login badge.
             // The booking badge is the last branch, so it can only show on FIXED while logged in.
             if (menu.getType() == FIXED && !SSOUtils.isLogin()) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     textViewTitle.setAlpha(0.3f);
                 }
                 imageViewIcon.setAlpha(.3f);
                 textViewNeedLogin.setVisibility(View.VISIBLE);
             } else if (menu.getType() == FIX && !SSOUtils.isLogin()) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     textViewTitle.setAlpha(0.3f);
                 }
                 imageViewIcon.setAlpha(.3f);
                 textViewNeedLogin.setVisibility(View.VISIBLE);
             } else if (menu.getType() == ACTIVITY && !SSOUtils.isLogin()) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     textViewTitle.setAlpha(0.3f);
                 }
                 imageViewIcon.setAlpha(.3f);
                 textViewNeedLogin.setVisibility(View.VISIBLE);
             } else if (menu.getType() == CMCPoints && !SSOUtils.isLogin()) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     textViewTitle.setAlpha(0.3f);
                 }
                 imageViewIcon.setAlpha(.3f);
