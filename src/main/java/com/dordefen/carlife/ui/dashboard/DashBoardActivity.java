@@ -138,8 +138,8 @@ public class DashBoardActivity extends BaseCarLifeActivity<DashBoardPresenter> i
     @Override
     protected void setupActivityComponent() {
         super.setupActivityComponent();
-        final NestedScrollView nestedScrollView = (NestedScrollView) findViewById(R.id.nested_scroll_view);
-        dashBoardSlideUpView = (DashBoardSlideUpView) findViewById(R.id.dashborad_detail);
+        final NestedScrollView nestedScrollView = findViewById(R.id.nested_scroll_view);
+        dashBoardSlideUpView = findViewById(R.id.dashborad_detail);
         // Toggling the height between WRAP_CONTENT and 0 makes the hidden panel take no space in
         // the scroll layout.
         dashBoardSlideUpView.setOnViewStateChange(new BaseSlideUpView.OnViewStateChange() {
@@ -159,7 +159,7 @@ public class DashBoardActivity extends BaseCarLifeActivity<DashBoardPresenter> i
                 }
             }
         });
-        TextView textView = (TextView) findViewById(R.id.textView_call_service);
+        TextView textView = findViewById(R.id.textView_call_service);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,12 +242,12 @@ public class DashBoardActivity extends BaseCarLifeActivity<DashBoardPresenter> i
 
         // The grid has three columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(dashBoardAdapter);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabsLayout);
+        TabLayout tabLayout = findViewById(R.id.tabsLayout);
         tabLayout.addTab(tabLayout.newTab().setText("紅色警示"));
         tabLayout.addTab(tabLayout.newTab().setText("橙色警示"));
         // The listener is added after both tabs exist, so the automatic selection of the first tab
@@ -333,7 +333,7 @@ public class DashBoardActivity extends BaseCarLifeActivity<DashBoardPresenter> i
 
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
-                imageViewIcon = (ImageView) itemView.findViewById(R.id.imageView_icon);
+                imageViewIcon = itemView.findViewById(R.id.imageView_icon);
             }
 
             public void bindView(final DashBoardData dashBoardData, final int position) {
