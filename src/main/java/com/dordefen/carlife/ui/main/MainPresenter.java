@@ -216,7 +216,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 String saveDutyServiceName = "";
                 String saveLicenseNumber = "";
                 String defaultsLifeServiceVendorType = "";
-                long mCarService = 0l;
+                long latestVlEffective = 0l;
                 for (Scooters s : acctInfoResponse.getAcctInfo().getScooters()) {
                     Timber.e("Scooters:" + s);
                     // cars without a licence number or a node are skipped, so the rest are still saved
@@ -263,15 +263,15 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         if (s.getVerdorID().equals("0")) {
                             if (defaultsLifeServiceVendorType.trim().length() == 0) {
                                 if (s.getVl_effective() != null && s.getVl_effective().length() > 0) {
-                                    mCarService = getDateFormat2Timestamp(s.getVl_effective());
+                                    latestVlEffective = getDateFormat2Timestamp(s.getVl_effective());
                                 }
                                 saveDutyServiceName = s.getNode().getCompany();
                                 saveLicenseNumber = s.getLicenseNumber();
                                 defaultsLifeServiceVendorType = "0";
                             } else {
                                 if (s.getVl_effective() != null && s.getVl_effective().length() > 0) {
-                                    if (getDateFormat2Timestamp(s.getVl_effective()) > mCarService) {
-                                        mCarService = getDateFormat2Timestamp(s.getVl_effective());
+                                    if (getDateFormat2Timestamp(s.getVl_effective()) > latestVlEffective) {
+                                        latestVlEffective = getDateFormat2Timestamp(s.getVl_effective());
                                         saveDutyServiceName = s.getNode().getCompany();
                                         saveLicenseNumber = s.getLicenseNumber();
                                     }
