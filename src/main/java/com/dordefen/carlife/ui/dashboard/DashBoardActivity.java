@@ -301,18 +301,18 @@ public class DashBoardActivity extends BaseCarLifeActivity<DashBoardPresenter> i
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
             // The view type is a layout resource id (see getItemViewType), so it is inflated
             // directly.
-            return new ViewHolder(inflater.inflate(i, viewGroup, false));
+            return new ViewHolder(inflater.inflate(viewType, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof ViewHolder)
-                ((ViewHolder) viewHolder).bindView(dashBoardData.get(i), i);
+                ((ViewHolder) viewHolder).bindView(dashBoardData.get(position), position);
         }
 
         @Override

@@ -114,14 +114,14 @@ public class DraggableMainListAdapter extends RecyclerView.Adapter<DraggableMain
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         return new ViewHolder(inflater.inflate(R.layout.adapter_index_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DraggableMainListAdapter.ViewHolder holder, int i) {
-        holder.bindView(menus.get(i));
+    public void onBindViewHolder(@NonNull DraggableMainListAdapter.ViewHolder holder, int position) {
+        holder.bindView(menus.get(position));
     }
 
     @Override
