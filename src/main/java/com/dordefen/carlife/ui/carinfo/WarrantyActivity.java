@@ -120,8 +120,7 @@ public class WarrantyActivity extends AppCompatActivity {
         // it and ViewPager clamps it to a valid page.
         int position = getIntent().getIntExtra(EXTRA_CARD_POSITION, 0);
         if (position >= 0 && position < extendWarrantyArrayList.size()) {
-            ApiGetWarrantyData.Response.ExtendWarranty extendWarranty = extendWarrantyArrayList.get(position);
-            setUIData(extendWarranty);
+            setUIData(extendWarrantyArrayList.get(position));
         }
         mViewPager.setCurrentItem(position);
         findViewById(R.id.image_back).setOnClickListener(new View.OnClickListener() {
@@ -151,8 +150,7 @@ public class WarrantyActivity extends AppCompatActivity {
         mViewPager.setCurrentItem(position - 1);
 
         if (extendWarrantyArrayList != null && extendWarrantyArrayList.size() > (position - 1)) {
-            ApiGetWarrantyData.Response.ExtendWarranty extendWarranty = extendWarrantyArrayList.get(position - 1);
-            setUIData(extendWarranty);
+            setUIData(extendWarrantyArrayList.get(position - 1));
         }
 
     }
@@ -167,8 +165,7 @@ public class WarrantyActivity extends AppCompatActivity {
 
         mViewPager.setCurrentItem(position + 1);
         if (extendWarrantyArrayList != null && extendWarrantyArrayList.size() > (position + 1)) {
-            ApiGetWarrantyData.Response.ExtendWarranty extendWarranty = extendWarrantyArrayList.get(position + 1);
-            setUIData(extendWarranty);
+            setUIData(extendWarrantyArrayList.get(position + 1));
         }
 
     }
@@ -264,8 +261,7 @@ public class WarrantyActivity extends AppCompatActivity {
                 // through ImageTask, again each time the page is instantiated.
                 imgWarranty.setImageResource(R.drawable.warrantyjpg);
             } else {
-                ImageTask task = new ImageTask(imgWarranty);
-                task.execute(image_url);
+                new ImageTask(imgWarranty).execute(image_url);
             }
 
             imgWarranty.setOnClickListener(new View.OnClickListener() {
