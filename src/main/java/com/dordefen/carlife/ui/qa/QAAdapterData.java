@@ -5,7 +5,7 @@ import com.dordefen.entity.Answer;
 import java.util.List;
 
 /**
- * Group of Answer children used by GenreAdapter_v2.
+ * Group of Answer children used by QAAdapter.
  */
 public class QAAdapterData extends BaseGenre<Answer>{
 

@@ -340,13 +340,13 @@ public class QaActivity extends BaseCarLifeActivity<QaPresenter> implements QaCo
     return super.onOptionsItemSelected(item);
   }
 
-  private List<QAAdapterData> makeGenres_V2(List<Subcategories> subcategoriesList) {
-    List<QAAdapterData> mGq = new ArrayList<>();
+  private List<QAAdapterData> makeQAAdapterData(List<Subcategories> subcategoriesList) {
+    List<QAAdapterData> groups = new ArrayList<>();
     for (int i = 0; i < subcategoriesList.size(); ++i) {
-      mGq.add(
+      groups.add(
           new QAAdapterData(i, subcategoriesList.get(i).getSubname(), subcategoriesList.get(i).getAnswer()));
     }
-    return mGq;
+    return groups;
   }
 
   /**

@@ -16,12 +16,12 @@ import java.util.List;
  * Same header layout as GenreAdapter, but for QA data: QAAdapterData headers with Answer children
  * shown by QASubViewHolder.
  */
-public class GenreAdapter_v2 extends ExpandableRecyclerViewAdapter<GroupViewHolder, QASubViewHolder> {
+public class QAAdapter extends ExpandableRecyclerViewAdapter<GroupViewHolder, QASubViewHolder> {
     /**
      * Every group must be a QAAdapterData, since both bind methods cast to it and any other type
      * throws ClassCastException.
      */
-    public GenreAdapter_v2(List<? extends ExpandableGroup> groups) {
+    public QAAdapter(List<? extends ExpandableGroup> groups) {
         super(groups);
     }
 
