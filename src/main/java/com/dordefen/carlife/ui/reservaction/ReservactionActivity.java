@@ -168,7 +168,7 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
         });
 
 
-        activityReservactionBinding.cSpinnerViewService.setUpSpinnerData(13);
+        activityReservactionBinding.cSpinnerViewService.setUpSpinnerData(CSpinnerView.DATA_SERVICE_ITEM);
         activityReservactionBinding.cSpinnerViewRangeTime.setOnItemSelectedListener(new CSpinnerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(CSData data) {
@@ -182,7 +182,7 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
                 activityReservactionBinding.textViewPushEdit.setVisibility(View.GONE);
                 // Editing a pushed reservation hides the edit button, which sends Next down the
                 // cancel-then-rebook path, and reloads slots for the current node.
-                reservactionViewModel.mode.set(1);
+                reservactionViewModel.mode.set(MODE_ORIGIN);
                 presenter.fetchTimeList(SSOUtils.getToken(), reservactionViewModel.getNode().getNodeID());
             }
         });
@@ -328,13 +328,13 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 1:
+            case CarNumChooseActivity.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Car car = (Car) intent.getSerializableExtra("dataObject");
                     reservactionViewModel.setCar(car);
                 }
                 break;
-            case 2:
+            case ServiceNodeActivity.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Node node = (Node) intent.getSerializableExtra("dataObject");
                     // Changing the node clears the date and time first, so slots from the old node

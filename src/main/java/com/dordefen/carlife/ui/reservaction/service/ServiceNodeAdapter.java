@@ -46,10 +46,10 @@ public class ServiceNodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
-            case 0:
+            case ServiceNodeWrapper.TYPE_HEADER:
                 return new HeaderViewHolder(layoutInflater.inflate(R.layout.adapter_service_header, parent, false));
 
-            case 1:
+            case ServiceNodeWrapper.TYPE_ITEM:
                 return new ServiceViewHolder(layoutInflater.inflate(R.layout.adapter_service_choose_item, parent, false));
 
         }

@@ -258,10 +258,10 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
 
                             if (fetchNodes.size() > 0) {
                                 // The header is added only when at least one node remains.
-                                nodes.add(new ServiceNodeWrapper(0, "專屬服務廠"));
+                                nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_HEADER, "專屬服務廠"));
 
                                 for (Node node : fetchNodes) {
-                                    nodes.add(new ServiceNodeWrapper(1, node));
+                                    nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_ITEM, node));
                                 }
                             }
                         }
@@ -286,10 +286,10 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
                         // given, although both lists are built either way.
                         if (lat != GPS_NOT_AVAILABLE) {
                             if (dutyList.size() > 0) {
-                                nodes.add(new ServiceNodeWrapper(0, "推薦服務廠"));
+                                nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_HEADER, "推薦服務廠"));
 
                                 for (Node node : dutyList) {
-                                    nodes.add(new ServiceNodeWrapper(1, node));
+                                    nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_ITEM, node));
                                 }
                             }
                         }
@@ -297,8 +297,8 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
                         // The favorite gets its own section even when it also appears as exclusive
                         // or last visited.
                         if (!favoriteNodeOptional.isEmpty()) {
-                            nodes.add(new ServiceNodeWrapper(0, "我的最愛服務廠"));
-                            nodes.add(new ServiceNodeWrapper(1, favoriteNodeOptional.get()));
+                            nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_HEADER, "我的最愛服務廠"));
+                            nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_ITEM, favoriteNodeOptional.get()));
                         }
 
                         if (carMaintenResponseOptional.get() != null && carMaintenResponseOptional.get().isSuccess()) {
@@ -313,11 +313,11 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
                             List<Node> fetchMaintenNodes = new ArrayList<>(maintenNodes.values());
 
                             if (fetchMaintenNodes.size() > 0) {
-                                nodes.add(new ServiceNodeWrapper(0, "上次蒞臨服務廠"));
+                                nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_HEADER, "上次蒞臨服務廠"));
                             }
 
                             for (Node node : fetchMaintenNodes) {
-                                nodes.add(new ServiceNodeWrapper(1, node));
+                                nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_ITEM, node));
                             }
                         }
 
@@ -339,10 +339,10 @@ public class ServiceNodePresenter extends BasePresenter<ServiceNodeContract.View
 
                         if (lat != GPS_NOT_AVAILABLE) {
                             if (nearList.size() > 0) {
-                                nodes.add(new ServiceNodeWrapper(0, "最近服務廠"));
+                                nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_HEADER, "最近服務廠"));
 
                                 for (Node node : nearList) {
-                                    nodes.add(new ServiceNodeWrapper(1, node));
+                                    nodes.add(new ServiceNodeWrapper(ServiceNodeWrapper.TYPE_ITEM, node));
                                 }
                             }
                         }
