@@ -74,19 +74,19 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
 
     public static void start(Context context, Car car, Node node)
     {
-        Intent newItegent = new Intent(context, ReservactionActivity.class);
-        newItegent.putExtra(Node.class.getSimpleName(), node);
-        newItegent.putExtra(Car.class.getSimpleName(), car);
-        context.startActivity(newItegent);
+        Intent starter = new Intent(context, ReservactionActivity.class);
+        starter.putExtra(Node.class.getSimpleName(), node);
+        starter.putExtra(Car.class.getSimpleName(), car);
+        context.startActivity(starter);
     }
 
     public static void start(Context context, FunPushCustomData funPushCustomData)
     {
-        Intent newItegent = new Intent(context, ReservactionActivity.class);
-        newItegent.putExtra("funPushCustomData",funPushCustomData);
+        Intent starter = new Intent(context, ReservactionActivity.class);
+        starter.putExtra("funPushCustomData",funPushCustomData);
         // a push is handled outside any activity
-        newItegent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(newItegent);
+        starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(starter);
     }
 
     /**
@@ -94,9 +94,9 @@ public class ReservactionActivity extends BaseCarLifeDataBindingActivity<Reserva
      */
     public static void start(Activity context, Car car)
     {
-        Intent newItegent = new Intent(context, ReservactionActivity.class);
-        newItegent.putExtra(Car.class.getSimpleName(), car);
-        context.startActivityForResult(newItegent,ReservactionActivity_REQUEST_CODE);
+        Intent starter = new Intent(context, ReservactionActivity.class);
+        starter.putExtra(Car.class.getSimpleName(), car);
+        context.startActivityForResult(starter,ReservactionActivity_REQUEST_CODE);
     }
 
 

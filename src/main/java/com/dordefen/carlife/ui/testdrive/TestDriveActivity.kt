@@ -42,7 +42,7 @@ class TestDriveActivity : AppCompatActivity() {
     val DIALOG_DEALER = 4
     var locationSelectedNumber = -1
     var townSelectedNumber = -1
-    var dearlerSelectedNumber = -1
+    var dealerSelectedNumber = -1
     var genderSelectedNumber = -1
     var carScrolledPosition = 0
     var jArrLocation : JsonArray? = null
@@ -94,9 +94,9 @@ class TestDriveActivity : AppCompatActivity() {
                     if (townSelectedNumber > -1) {
                         townSelectedNumber = -1
                         findViewById<TextView>(R.id.tvTown).text=""
-                        if(dearlerSelectedNumber>-1){
+                        if(dealerSelectedNumber>-1){
                             jArrDealers=null
-                            dearlerSelectedNumber=-1
+                            dealerSelectedNumber=-1
                             findViewById<TextView>(R.id.tvDealer).text=""
                         }
                     }
@@ -297,9 +297,9 @@ class TestDriveActivity : AppCompatActivity() {
         CarLifeUtils.showLoadingDialog(this)
         val retrofit: IRetrofit = ServiceGenerator.createService(IRetrofit::class.java)
         // The dealer index and jArrDealers!! rely on checkData having rejected a negative
-        // dearlerSelectedNumber. The dealer's "sr_cd" is sent, and gender index 0 maps to "M",
+        // dealerSelectedNumber. The dealer's "sr_cd" is sent, and gender index 0 maps to "M",
         // anything else to "F".
-        retrofit.saveTestDriveData(carLists[carScrolledPosition].name,findViewById<AppCompatEditText>(R.id.etName).text.toString(),telephone,mobile,jArrDealers!!.get(dearlerSelectedNumber).asJsonObject.get("sr_cd").asString,if(genderSelectedNumber==0)"M" else "F").enqueue(object : Callback<JsonObject> {
+        retrofit.saveTestDriveData(carLists[carScrolledPosition].name,findViewById<AppCompatEditText>(R.id.etName).text.toString(),telephone,mobile,jArrDealers!!.get(dealerSelectedNumber).asJsonObject.get("sr_cd").asString,if(genderSelectedNumber==0)"M" else "F").enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 CarLifeUtils.cancelLoadingDialog()
                 val jObj = response.body()
@@ -351,9 +351,9 @@ class TestDriveActivity : AppCompatActivity() {
                     if (townSelectedNumber > -1) {
                         townSelectedNumber = -1
                         findViewById<TextView>(R.id.tvTown).text=""
-                        if(dearlerSelectedNumber>-1){
+                        if(dealerSelectedNumber>-1){
                             jArrDealers=null
-                            dearlerSelectedNumber=-1
+                            dealerSelectedNumber=-1
                             findViewById<TextView>(R.id.tvDealer).text=""
                         }
                     }
@@ -363,12 +363,12 @@ class TestDriveActivity : AppCompatActivity() {
                     // A new town invalidates the dealer choice and its cached list, so the next
                     // dealer tap refetches for this town.
                     jArrDealers=null
-                    if(dearlerSelectedNumber>-1){
-                        dearlerSelectedNumber=-1
+                    if(dealerSelectedNumber>-1){
+                        dealerSelectedNumber=-1
                         findViewById<TextView>(R.id.tvDealer).text=""
                     }
                 }else if(type==DIALOG_DEALER){
-                    dearlerSelectedNumber=i
+                    dealerSelectedNumber=i
                     findViewById<TextView>(R.id.tvDealer).text = items[i]
                 }
             }
@@ -421,7 +421,7 @@ class TestDriveActivity : AppCompatActivity() {
         Timber.e("telephone:"+telephone+", mobile:"+mobile)
 
         // This must pass before saveTestDriveData, which indexes jArrDealers with this value.
-        if(dearlerSelectedNumber<0){
+        if(dealerSelectedNumber<0){
             Toast.makeText(this, "請選擇預約地點",Toast.LENGTH_SHORT).show()
             return
         }
