@@ -196,8 +196,8 @@ class MaintenanceActivity : AppCompatActivity() {
         return gmtTime
     }
 
-    private fun searchByNodeId(nod:String) {
-        CarLifeApplication.getDb().getNodeDao().getNodeByNodeId(nod)
+    private fun searchByNodeId(nodeId:String) {
+        CarLifeApplication.getDb().getNodeDao().getNodeByNodeId(nodeId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { node ->

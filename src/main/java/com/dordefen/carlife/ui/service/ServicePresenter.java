@@ -193,7 +193,7 @@ public class ServicePresenter extends BasePresenter<ServiceContract.View> implem
         });
     }
 
-    public static class EventParticipantComparator {
+    public static class CarMaintenComparator {
 
         /**
          * Sorts oldest first, the reverse of the history sort. Unparseable dates compare as equal.

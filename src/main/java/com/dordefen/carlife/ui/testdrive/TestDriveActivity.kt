@@ -203,9 +203,9 @@ class TestDriveActivity : AppCompatActivity() {
         retrofit.getTestDriveCarList().enqueue(object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
                 CarLifeUtils.cancelLoadingDialog()
-                val jObj = response.body()
-                Timber.e("onResponse:"+jObj)
-                jObj?.forEach {
+                val jArr = response.body()
+                Timber.e("onResponse:"+jArr)
+                jArr?.forEach {
                     carLists.add(CarObj(it.asJsonObject.get("name").asString, it.asJsonObject.get("pic_url").asString))
                 }
                 // The arrow visibility is recomputed once the list size is known, because
@@ -230,10 +230,10 @@ class TestDriveActivity : AppCompatActivity() {
         retrofit.getLocationList(carLists[carScrolledPosition].name).enqueue(object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
                 CarLifeUtils.cancelLoadingDialog()
-                val jObj = response.body()
-                Timber.e("onResponse:"+jObj)
+                val jArr = response.body()
+                Timber.e("onResponse:"+jArr)
                 // an error page (no body) ends here, as a failure does, instead of asking again
-                jArrLocation = jObj ?: return
+                jArrLocation = jArr ?: return
                 dialogLocation()
             }
 
@@ -280,9 +280,9 @@ class TestDriveActivity : AppCompatActivity() {
         retrofit.getTestDriveNodeList(location,town,car_name).enqueue(object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
                 CarLifeUtils.cancelLoadingDialog()
-                val jObj = response.body()
-                Timber.e("onResponse:"+jObj)
-                jArrDealers = jObj ?: return
+                val jArr = response.body()
+                Timber.e("onResponse:"+jArr)
+                jArrDealers = jArr ?: return
                 dialogDealer()
             }
 

@@ -27,7 +27,7 @@ public class ServiceNodeContract {
 
         void attachData(List<ServiceNodeWrapper> serviceNodeWrappers);
 
-        void attachNodeSearchResult(List<Node> serviceNodeWrappers);
+        void attachNodeSearchResult(List<Node> nodes);
 
         Car getCar();
 

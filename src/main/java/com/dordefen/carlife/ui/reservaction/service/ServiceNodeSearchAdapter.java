@@ -33,8 +33,8 @@ public class ServiceNodeSearchAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Keeps the caller's list itself, not a copy, and redraws every row.
      */
-    public void notifyData(List<Node> serviceNodeWrappers) {
-        this.nodes = serviceNodeWrappers;
+    public void notifyData(List<Node> nodes) {
+        this.nodes = nodes;
         notifyDataSetChanged();
     }
 
