@@ -21,8 +21,8 @@ public class GenreViewHolder extends GroupViewHolder {
 
     public GenreViewHolder(View itemView) {
         super(itemView);
-        genreName = (TextView) itemView.findViewById(R.id.list_item_genre_name);
-        arrow = (ImageView) itemView.findViewById(R.id.list_item_genre_arrow);
+        genreName = itemView.findViewById(R.id.list_item_genre_name);
+        arrow = itemView.findViewById(R.id.list_item_genre_arrow);
 
 
     }

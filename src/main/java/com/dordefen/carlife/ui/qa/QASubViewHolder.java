@@ -16,8 +16,8 @@ public class QASubViewHolder extends ChildViewHolder {
 
     public QASubViewHolder(View itemView) {
         super(itemView);
-        childTextView = (TextView) itemView.findViewById(R.id.list_item_artist_name);
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        childTextView = itemView.findViewById(R.id.list_item_artist_name);
+        imageView = itemView.findViewById(R.id.imageView);
     }
 
     /**

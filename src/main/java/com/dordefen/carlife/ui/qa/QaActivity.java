@@ -125,11 +125,11 @@ public class QaActivity extends BaseCarLifeActivity<QaPresenter> implements QaCo
 
   @Override protected void setupActivityComponent() {
     super.setupActivityComponent();
-    constraintLayout = (ConstraintLayout) findViewById(R.id.ConstraintLayout);
+    constraintLayout = findViewById(R.id.ConstraintLayout);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-    recyclerViewSecond = (RecyclerView) findViewById(R.id.recyclerView_second);
-    frameLayoutSearch = (FrameLayout) findViewById(R.id.frameLayout_search);
-    textViewSearchNothing = (TextView) findViewById(R.id.textView_nothing);
+    recyclerViewSecond = findViewById(R.id.recyclerView_second);
+    frameLayoutSearch = findViewById(R.id.frameLayout_search);
+    textViewSearchNothing = findViewById(R.id.textView_nothing);
     // The width is only known after layout. Removing the listener at once parks the panel
     // off-screen to the right exactly once.
     frameLayoutSearch.getViewTreeObserver()
@@ -146,7 +146,7 @@ public class QaActivity extends BaseCarLifeActivity<QaPresenter> implements QaCo
       ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
     }
     recyclerViewSecond.setLayoutManager(linearLayoutManager);
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_first);
+    RecyclerView recyclerView = findViewById(R.id.recyclerView_first);
     LinearLayoutManager linearLayoutManagerFirst = new LinearLayoutManager(this);
     linearLayoutManagerFirst.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(linearLayoutManagerFirst);
@@ -290,7 +290,7 @@ public class QaActivity extends BaseCarLifeActivity<QaPresenter> implements QaCo
       // Lets the expanded search view span the whole action bar.
       searchView.setMaxWidth(Integer.MAX_VALUE);
       searchView.setQueryHint("搜尋關鍵字查詢問題");
-      ImageView closeButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+      ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
       closeButton.setImageResource(R.drawable.ic_close_search_24dp);
       // Opening search slides in an empty panel showing the nothing-found text until a query
       // matches.

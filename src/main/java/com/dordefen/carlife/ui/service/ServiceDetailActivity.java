@@ -64,9 +64,9 @@ public class ServiceDetailActivity extends BaseCarLifeDataBindingActivity {
 
     private View createItem(CarMaintenServiceItem item) {
         View itemView = LayoutInflater.from(this).inflate(R.layout.view_service_detail_item, null);
-        TextView serviceName = (TextView) itemView.findViewById(R.id.textView_title);
+        TextView serviceName = itemView.findViewById(R.id.textView_title);
         serviceName.setText(item.getMaItemName());
-        TextView person = (TextView) itemView.findViewById(R.id.textView_detail);
+        TextView person = itemView.findViewById(R.id.textView_detail);
         // A null technician shows the label with an empty name instead of the text "null".
         person.setText("負責技師：" + (item.getPerson() == null ? "" : item.getPerson()));
 
