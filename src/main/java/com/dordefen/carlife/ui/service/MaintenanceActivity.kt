@@ -192,8 +192,7 @@ class MaintenanceActivity : AppCompatActivity() {
     fun getTimeNow():String{
         val df: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         df.setTimeZone(TimeZone.getTimeZone("GMT+8"))
-        val gmtTime: String = df.format(Date())
-        return gmtTime
+        return df.format(Date())
     }
 
     private fun searchByNodeId(nodeId:String) {

@@ -56,8 +56,7 @@ public class ServiceDetailActivity extends BaseCarLifeDataBindingActivity {
 
         // One inflated row per service item, appended in list order.
         for (CarMaintenServiceItem item : carMainten.getCarMaintenServiceItem()) {
-            View view = createItem(item);
-            activityServiceDetailBinding.linearLayoutAdd.addView(view);
+            activityServiceDetailBinding.linearLayoutAdd.addView(createItem(item));
         }
 
     }
