@@ -65,7 +65,7 @@ class QuestionAdapter(val items: ArrayList<QuestionObj>,val context : Context) :
         // The casts rely on itemViewType matching the layout chosen in onCreateViewHolder.
         if (holder.itemViewType==1) {
             mHolder = holder as Question1ViewHolder
-            mHolder!!.tvOptionText.setText(data.optionText)
+            mHolder.tvOptionText.setText(data.optionText)
             // The listener is replaced on every bind, so a recycled view reports the row it now
             // shows.
             mHolder.ivSingleOption.setOnClickListener(object : View.OnClickListener {
@@ -81,7 +81,7 @@ class QuestionAdapter(val items: ArrayList<QuestionObj>,val context : Context) :
 
         } else if (holder.itemViewType==2) {
             mHolder = holder as Question2ViewHolder
-            mHolder!!.tvOptionText.setText(data.optionText)
+            mHolder.tvOptionText.setText(data.optionText)
             mHolder.ivMultiOption.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     itemClick?.onMultiClicked(position)
@@ -93,7 +93,7 @@ class QuestionAdapter(val items: ArrayList<QuestionObj>,val context : Context) :
                 mHolder.ivMultiOption.setImageResource(R.drawable.multi_unselect)
         } else if (holder.itemViewType==3) {
             mHolder = holder as Question3ViewHolder
-            mHolder!!.tvScore1.setText(data.score1)
+            mHolder.tvScore1.setText(data.score1)
             mHolder.ivScore1.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     itemClick?.onScoreClicked(position, 1)
@@ -161,7 +161,7 @@ class QuestionAdapter(val items: ArrayList<QuestionObj>,val context : Context) :
             mHolder = holder as Question4ViewHolder
             // Writing an empty string when there is no answer clears text left from a recycled
             // row.
-            mHolder!!.etMemo.setText(data.answerValue ?: "")
+            mHolder.etMemo.setText(data.answerValue ?: "")
 
             // Typed text is not stored by this adapter; only taps are reported.
             mHolder.etMemo.setOnClickListener(object : View.OnClickListener {
@@ -172,14 +172,14 @@ class QuestionAdapter(val items: ArrayList<QuestionObj>,val context : Context) :
 
         } else {
             mHolder = holder as QuestionViewHolder
-            mHolder!!.tvQuestionText.setText(data.questionText)
+            mHolder.tvQuestionText.setText(data.questionText)
             // The group header is only shown above the first row
             if (position == 0) {
-                mHolder!!.rlTop.visibility = View.VISIBLE
+                mHolder.rlTop.visibility = View.VISIBLE
                 mHolder.tvGroupText.setText(data.groupText)
             } else {
                 // GONE hides the group header again when a holder first bound at row 0 is reused.
-                mHolder!!.rlTop.visibility = View.GONE
+                mHolder.rlTop.visibility = View.GONE
             }
         }
 
