@@ -35,8 +35,7 @@ class TestDriveActivity : AppCompatActivity() {
     val carLists = ArrayList<CarObj>()
     lateinit var carAdapter: CarAdapter
     val DIALOG_AREA_CODE = 1
-    var DIALOG_GENDER = 0
-        private set
+    val DIALOG_GENDER = 0
     val DIALOG_LOCATION = 2
     val DIALOG_TOWN = 3
     val DIALOG_DEALER = 4
