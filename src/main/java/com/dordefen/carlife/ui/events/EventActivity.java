@@ -117,13 +117,13 @@ public class EventActivity extends BaseCarLifeActivity {
     private void init() {
         hanlder = new Handler();
         hanlder2 = new Handler();
-        txvActivityEvenAllRead = (TextView) findViewById(R.id.txvActivityEvenAllRead);
-        txvActivityEvenAllSelect = (TextView) findViewById(R.id.txvActivityEvenAllSelect);
-        txvActivityEvenSelect = (TextView) findViewById(R.id.txvActivityEvenSelect);
-        txvActivityEvenRead = (TextView) findViewById(R.id.txvActivityEvenRead);
-        txvActivityEvenDel = (TextView) findViewById(R.id.txvActivityEvenDel);
-        cSLayoutActivityEvenTop = (ConstraintLayout) findViewById(R.id.cSLayoutActivityEvenTop);
-        cSLayoutActivityEvenBottom = (ConstraintLayout) findViewById(R.id.cSLayoutActivityEvenBottom);
+        txvActivityEvenAllRead = findViewById(R.id.txvActivityEvenAllRead);
+        txvActivityEvenAllSelect = findViewById(R.id.txvActivityEvenAllSelect);
+        txvActivityEvenSelect = findViewById(R.id.txvActivityEvenSelect);
+        txvActivityEvenRead = findViewById(R.id.txvActivityEvenRead);
+        txvActivityEvenDel = findViewById(R.id.txvActivityEvenDel);
+        cSLayoutActivityEvenTop = findViewById(R.id.cSLayoutActivityEvenTop);
+        cSLayoutActivityEvenBottom = findViewById(R.id.cSLayoutActivityEvenBottom);
         cSLayoutActivityEvenTop.setVisibility(View.VISIBLE);
         txvActivityEvenAllRead.setOnClickListener(ckEventActivity);
 
@@ -195,9 +195,9 @@ public class EventActivity extends BaseCarLifeActivity {
 
         init();
         tab1 = LayoutInflater.from(this).inflate(R.layout.view_tab, null);
-        TextView textView_tab_title = (TextView) tab1.findViewById(R.id.textView_tab_title);
+        TextView textView_tab_title = tab1.findViewById(R.id.textView_tab_title);
         textView_tab_title.setTextColor(ContextCompat.getColor(this, R.color.white_alpha100));
-        textViewNew1 = (TextView) tab1.findViewById(R.id.textView_new);
+        textViewNew1 = tab1.findViewById(R.id.textView_new);
         textView_tab_title.setText("活動消息");
 
         tab2 = LayoutInflater.from(this).inflate(R.layout.view_tab, null);
@@ -206,9 +206,9 @@ public class EventActivity extends BaseCarLifeActivity {
         textView_tab_title2.setTextColor(Color.parseColor("#868686"));
         textView_tab_title2.setText("愛車服務");
 
-        textViewNothing = (TextView) findViewById(R.id.textView_nothing);
-        tabLayout = (TabLayout) findViewById(R.id.tabsr);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        textViewNothing = findViewById(R.id.textView_nothing);
+        tabLayout = findViewById(R.id.tabsr);
+        viewPager = findViewById(R.id.viewPager);
 
         eventAdapter = new EventAdapter();
 
@@ -739,7 +739,7 @@ public class EventActivity extends BaseCarLifeActivity {
         public void onTabSelected(TabLayout.Tab tab) {
             try {
                 if (tab.getCustomView().findViewById(R.id.textView_tab_title) != null) {
-                    textView = (TextView) tab.getCustomView().findViewById(R.id.textView_tab_title);
+                    textView = tab.getCustomView().findViewById(R.id.textView_tab_title);
                     textView.setTextColor(ContextCompat.getColor(EventActivity.this, R.color.white_alpha100));
                 }
                 // Position 1 is the second tab (tabType 2). Leaving a tab clears the long-click
@@ -768,7 +768,7 @@ public class EventActivity extends BaseCarLifeActivity {
         public void onTabUnselected(TabLayout.Tab tab) {
 
             if (tab.getCustomView().findViewById(R.id.textView_tab_title) != null) {
-                textView2 = (TextView) tab.getCustomView().findViewById(R.id.textView_tab_title);
+                textView2 = tab.getCustomView().findViewById(R.id.textView_tab_title);
                 textView2.setTextColor(Color.parseColor("#868686"));
             }
         }

@@ -116,7 +116,7 @@ class MyParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnM
                             Timber.e("Gps 2 deg: $angle")
 
                             // Mirror the parking spot around the current position so it stays centered
-                            val p1 = LatLng(latitude!! - (end_location.latitude - latitude!!),longitude!! - (end_location.longitude - longitude!!))
+                            val p1 = LatLng(latitude - (end_location.latitude - latitude),longitude - (end_location.longitude - longitude))
 
                             val builder = LatLngBounds.Builder()
                             builder.include(sydney)
