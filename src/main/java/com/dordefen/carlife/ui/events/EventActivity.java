@@ -662,7 +662,7 @@ public class EventActivity extends BaseCarLifeActivity {
                 // takeSetArray holds list positions as decimal strings. Each one must parse and
                 // fall within pushObjList, or this throws.
                 int index = Integer.parseInt(takeSetArray.get(z));
-                takeMsgId.add(pushObjList.get(Integer.parseInt(takeSetArray.get(z))).getId());
+                takeMsgId.add(pushObjList.get(index).getId());
                 takeMsgStatus.add(String.valueOf(takeMsgStatu));
             }
 

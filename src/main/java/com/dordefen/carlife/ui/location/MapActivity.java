@@ -814,7 +814,6 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
         wm.getDefaultDisplay().getMetrics(dm);
 
         // Converts pixel height to dp, e.g. 1920 px at density 3.0 gives 640.
-        int heightInDPs = Math.round((float) dm.heightPixels / dm.density);
-        return heightInDPs;
+        return Math.round((float) dm.heightPixels / dm.density);
     }
 }

@@ -370,8 +370,7 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
     private fun hasCameraPermissions(context: Context?, vararg permissions: String): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null) {
             for (p in permissions) {
-                val r = ActivityCompat.checkSelfPermission(context, p)
-                if (r != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
             }
