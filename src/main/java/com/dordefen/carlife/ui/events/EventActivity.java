@@ -291,10 +291,10 @@ public class EventActivity extends BaseCarLifeActivity {
         // view from getCustomView().
         tabLayout.addOnTabSelectedListener(tbSelect);
         if (messageKind != null) {
-            // 1 ^ 1 is 0, so a kind of "1" selects the first tab (position 0) and any other kind
+            // A kind of "1" selects the first tab (position 0) and any other kind
             // selects the second (position 1). This matches how setPushObjs splits messages into
             // pushObjs1 and pushObjs2.
-            tabLayout.getTabAt(messageKind.equals("1") ? 1 ^ 1 : 1).select();
+            tabLayout.getTabAt(messageKind.equals("1") ? 0 : 1).select();
             Intent intent = new Intent(EventActivity.this, PushImageActivity.class);
             intent.putExtra("message_id", messageID);
             startActivityForResult(intent, REQUEST_READ);
