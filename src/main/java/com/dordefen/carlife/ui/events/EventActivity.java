@@ -81,7 +81,7 @@ public class EventActivity extends BaseCarLifeActivity {
     private ArrayList<String> takeMsgId;
     private ArrayList<String> takeMsgStatus;
     private String strStatusArray;
-    String rs;
+    String statusResponse;
     private EventAdapter eventAdapter;
     private String messageID;
     private TextView textViewNew1;
@@ -125,7 +125,7 @@ public class EventActivity extends BaseCarLifeActivity {
         cSLayoutActivityEvenTop = findViewById(R.id.cSLayoutActivityEvenTop);
         cSLayoutActivityEvenBottom = findViewById(R.id.cSLayoutActivityEvenBottom);
         cSLayoutActivityEvenTop.setVisibility(View.VISIBLE);
-        txvActivityEvenAllRead.setOnClickListener(ckEventActivity);
+        txvActivityEvenAllRead.setOnClickListener(allReadClickListener);
 
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -160,7 +160,7 @@ public class EventActivity extends BaseCarLifeActivity {
      * "Mark all read" for the current tab. It sends every message in the tab, not only the checked
      * ones. An empty tab only shows a toast.
      */
-    private View.OnClickListener ckEventActivity = new View.OnClickListener() {
+    private View.OnClickListener allReadClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.txvActivityEvenAllRead) {
@@ -241,9 +241,9 @@ public class EventActivity extends BaseCarLifeActivity {
         // tabType, onTabSelected and the selection at the end all depend on this.
         eventAdapter.addView(kind1List, "活動消息");
 
-        txvActivityEvenSelect.setOnClickListener(ck);
-        txvActivityEvenRead.setOnClickListener(ck);
-        txvActivityEvenDel.setOnClickListener(ck);
+        txvActivityEvenSelect.setOnClickListener(actionClickListener);
+        txvActivityEvenRead.setOnClickListener(actionClickListener);
+        txvActivityEvenDel.setOnClickListener(actionClickListener);
 
         kind2List = new CEventRecyclerView(hanlder2, this, pushObjs2, dm, txvActivityEvenRead,
                 txvActivityEvenAllSelect, txvActivityEvenDel, new CEventRecyclerView.OnDataHasNewData() {
@@ -289,7 +289,7 @@ public class EventActivity extends BaseCarLifeActivity {
 
         // The listener is added after the custom views are attached, because it reads the title
         // view from getCustomView().
-        tabLayout.addOnTabSelectedListener(tbSelect);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         if (messageKind != null) {
             // A kind of "1" selects the first tab (position 0) and any other kind
             // selects the second (position 1). This matches how setPushObjs splits messages into
@@ -468,7 +468,7 @@ public class EventActivity extends BaseCarLifeActivity {
      * Handles delete, read-selected and the select-mode toggle. tabType chooses which list and
      * which recycler view the action uses.
      */
-    private View.OnClickListener ck = new View.OnClickListener() {
+    private View.OnClickListener actionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
@@ -571,7 +571,7 @@ public class EventActivity extends BaseCarLifeActivity {
      * Calls countBadge once per sent id. Each call recounts the whole badge, so the final value
      * reflects all of them.
      */
-    private Runnable rm = new Runnable() {
+    private Runnable countBadgeRunnable = new Runnable() {
         @Override
         public void run() {
             for (int z = 0; z <= takeMsgId.size() - 1; z++) {
@@ -584,15 +584,15 @@ public class EventActivity extends BaseCarLifeActivity {
      * "200". A delete acts on the list the request was sent for; the selection closed is that of
      * the tab current when it runs.
      */
-    private Runnable rm2 = new Runnable() {
+    private Runnable statusResultRunnable = new Runnable() {
         @Override
         public void run() {
             JSONObject jsonObj;
             try {
-                jsonObj = new JSONObject(rs);
+                jsonObj = new JSONObject(statusResponse);
                 if (jsonObj.getString("Syscode").equals("200")) {
                     // A delete removes each sent id from the list. Any other mode marks them read
-                    // through rm and recounts the badge.
+                    // through countBadgeRunnable and recounts the badge.
                     if (selectEnd == 2) {
                         for (int i = 0; i <= takeMsgId.size() - 1; i++) {
                             if (pushObjsItem == pushObjs1) {
@@ -602,7 +602,7 @@ public class EventActivity extends BaseCarLifeActivity {
                             }
                         }
                     } else {
-                        hanlder.post(rm);
+                        hanlder.post(countBadgeRunnable);
                     }
                     if (tabType == 1) {
                         kind1List.closeChbox();
@@ -686,8 +686,8 @@ public class EventActivity extends BaseCarLifeActivity {
             }
         }
 
-        // Kept in a field so that rm2, which runs after the response arrives, knows whether the
-        // request was a delete (2) or a read.
+        // Kept in a field so that statusResultRunnable, which runs after the response arrives,
+        // knows whether the request was a delete (2) or a read.
         this.selectEnd = selectEnd;
     }
 
@@ -696,8 +696,8 @@ public class EventActivity extends BaseCarLifeActivity {
      * for "mark selected read" and (2, 2) for "delete selected".
      */
     private void setHttpSetMessageStatus(ArrayList<String> takeSetArray, int takeMsgStatu, int selectEnd, List<PushObj> pushObjList) {
-        // These must be reset before initHttpData, because it appends to them and rm/rm2 read them
-        // after the response.
+        // These must be reset before initHttpData, because it appends to them and the runnables
+        // read them after the response.
         takeMsgId = new ArrayList<>();
         takeMsgStatus = new ArrayList<>();
         initHttpData(pushObjList, selectEnd, takeMsgStatu, takeSetArray);
@@ -716,25 +716,25 @@ public class EventActivity extends BaseCarLifeActivity {
 
         final okhttp3.Call call = client.newCall(request);
         // call.execute() blocks, so it runs on its own thread. The result is handed back through
-        // hanlder2 so that rm2 touches the views on the thread that created the handler. On
-        // IOException nothing is posted, and the list stays in selection mode.
-        Thread th1 = new Thread(new Runnable() {
+        // hanlder2 so that statusResultRunnable touches the views on the thread that created the
+        // handler. On IOException nothing is posted, and the list stays in selection mode.
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     okhttp3.Response response = call.execute();
-                    // rs is shared with rm2, which parses it after the post.
-                    rs = response.body().string();
-                    hanlder2.post(rm2);
+                    // Shared with statusResultRunnable, which parses it after the post.
+                    statusResponse = response.body().string();
+                    hanlder2.post(statusResultRunnable);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         });
-        th1.start();
+        thread.start();
     }
 
-    private TabLayout.OnTabSelectedListener tbSelect = new TabLayout.OnTabSelectedListener() {
+    private TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             try {
