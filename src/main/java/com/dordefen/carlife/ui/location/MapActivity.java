@@ -673,7 +673,7 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
     private void fetchServiceNode(double lat, double lng) {
         MapPresenter.NodeMapRequest request = new MapPresenter.NodeMapRequest(lat, lng,
                 getNodeType());
-        presenter.fetchServiceShop_2(request);
+        presenter.fetchServiceShopNearby(request);
     }
 
 

@@ -24,7 +24,7 @@ public class MapContract {
 
     public interface Presenter extends IPresenter<MapContract.View> {
         void fetchServiceShop(String type);
-        void fetchServiceShop_2(MapPresenter.NodeMapRequest nodeMapRequest);
+        void fetchServiceShopNearby(MapPresenter.NodeMapRequest nodeMapRequest);
         void setUpSearch(SearchView searchView);
     }
 }

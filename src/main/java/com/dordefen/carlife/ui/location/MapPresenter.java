@@ -26,9 +26,9 @@ import java.util.concurrent.TimeUnit;
 public class MapPresenter extends BasePresenter<MapContract.View> implements MapContract.Presenter {
     /**
      * Trigger for multi-word search. The emitted string only wakes the pipeline, and the list
-     * shown is getFinalNode, built before the emission.
+     * shown is finalNodes, built before the emission.
      */
-    final PublishSubject<String> subject2 = PublishSubject.create();
+    final PublishSubject<String> multiWordSubject = PublishSubject.create();
     final PublishSubject<String> subject = PublishSubject.create();
     /**
      * Static, so shared by every presenter instance. It is reset to 0 on each text change before
@@ -38,14 +38,14 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
     private static ArrayList<List> listPutArray;
     private static ArrayList<String> listPutString;
     final PublishSubject<NodeMapRequest> subjectMapRequest = PublishSubject.create();
-    private List<Node> getFinalNode;
+    private List<Node> finalNodes;
     private int kt;
 
 
     public MapPresenter() {
         // Waits for 200 ms of quiet, so the once-per-word emissions from onQueryTextChange
         // collapse into one update.
-        subject2.debounce(200, TimeUnit.MILLISECONDS)
+        multiWordSubject.debounce(200, TimeUnit.MILLISECONDS)
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String item) throws Exception {
@@ -69,7 +69,7 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                     public void accept(List<Node> list) throws Exception {
                         // Shows the intersection computed in onQueryTextChange, not this query's
                         // own list.
-                        view.attachNodeSearchResult(getFinalNode);
+                        view.attachNodeSearchResult(finalNodes);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -158,7 +158,7 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
     }
 
     @Override
-    public void fetchServiceShop_2(NodeMapRequest nodeMapRequest) {
+    public void fetchServiceShopNearby(NodeMapRequest nodeMapRequest) {
         subjectMapRequest.onNext(nodeMapRequest);
     }
 
@@ -201,7 +201,7 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                 frequency = 0;
                 listPutArray = new ArrayList<>();
                 listPutString = new ArrayList<>();
-                getFinalNode = new ArrayList<>();
+                finalNodes = new ArrayList<>();
                 // Cleared text empties the results and shows the empty-search state without a
                 // query.
                 if (newText.isEmpty()) {
@@ -224,20 +224,20 @@ public class MapPresenter extends BasePresenter<MapContract.View> implements Map
                             Schedulers.single().scheduleDirect(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getFinalNode = CarLifeApplication.getDb()
+                                    finalNodes = CarLifeApplication.getDb()
                                             .getNodeDao()
                                             .getNodesByCompany_v2k(words.get(0), nodeType);
 
                                     for (int i = 0; i <= words.size() - 1; i++) {
                                         // Skips the repeat query when only one word was collected.
                                         if (words.size() >= 2) {
-                                            getFinalNode.retainAll(CarLifeApplication.getDb()
+                                            finalNodes.retainAll(CarLifeApplication.getDb()
                                                     .getNodeDao()
                                                     .getNodesByCompany_v2k(words.get(i), nodeType));
                                         }
                                         // Emitted once per word, but the 200 ms debounce delivers
                                         // only the last emission.
-                                        subject2.onNext("gto");
+                                        multiWordSubject.onNext("gto");
                                     }
                                 }
                             });
