@@ -297,7 +297,7 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
         mapDetailSlideUpView.imageViewFindMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finMyLocationWithAroundNode(false, true);
+                findMyLocationWithAroundNode(false, true);
             }
         });
         // Panel height in dp is the screen height minus 196 dp, e.g. 640 dp tall gives 444 dp,
@@ -361,7 +361,7 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
                     textViewSlideRecommended.setText("推薦展示中心");
 
                 }
-                finMyLocationWithAroundNode(false, true);
+                findMyLocationWithAroundNode(false, true);
             }
 
             @Override
@@ -464,7 +464,7 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
             mapDetailSlideUpView.setUpData(tmpNodeList);
             this.mapFragment.addMapMarks(tmpNodeList);
         }
-        // Runs once per location fix: finMyLocationWithAroundNode sets the flag and it is cleared
+        // Runs once per location fix: findMyLocationWithAroundNode sets the flag and it is cleared
         // below. While it is set, OnMapMove skips fetching so the programmatic camera moves do not
         // trigger requests.
         if (isNeedToAutoZoomShowThreeMarkers) {
@@ -614,12 +614,12 @@ public class MapActivity extends BaseCarLifeActivity<MapPresenter> implements Ma
     @Override
     public void OnMapStable() {
         mapFragment.startFindMe();
-        finMyLocationWithAroundNode(true, false);
+        findMyLocationWithAroundNode(true, false);
     }
 
 
 
-    private void finMyLocationWithAroundNode(final boolean isBegin, final boolean withAnimation) {
+    private void findMyLocationWithAroundNode(final boolean isBegin, final boolean withAnimation) {
         CarLifeUtils.findMyLocation(MapActivity.this, new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
