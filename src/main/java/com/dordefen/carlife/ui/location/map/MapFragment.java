@@ -216,7 +216,7 @@ public class MapFragment extends DialogFragment implements OnMapReadyCallback, G
     public void startFindMe() {
         // The provider is chosen before the source is attached, because activate() reads
         // bestAvailableProvider.
-        myLocationSource.getBestAvailableProvider();
+        myLocationSource.updateBestAvailableProvider();
         setUpMapIfNeeded();
         if (mMap != null) {
             mMap.setMyLocationEnabled(true);
@@ -326,7 +326,7 @@ public class MapFragment extends DialogFragment implements OnMapReadyCallback, G
         /**
          * Finds the best enabled provider for the criteria.
          */
-        private void getBestAvailableProvider() {
+        private void updateBestAvailableProvider() {
             /*
               * The preferred way of getting the best provider is by passing it a Criteria
               * object. This way we can abstract ourselves from a specific provider.
