@@ -214,7 +214,7 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
     }
 
     private fun timePicker() {
-        val datePickerDialog = TimePickerDialog(
+        val timePickerDialog = TimePickerDialog(
             this,
             R.style.AlertDialogTheme,
             TimePickerDialog.OnTimeSetListener { _, h, m ->
@@ -225,7 +225,7 @@ class EditParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.O
             pCalendar.get(Calendar.MINUTE),
             false
         )
-        datePickerDialog.show()
+        timePickerDialog.show()
     }
 
     private fun setParkingTime() {

@@ -69,11 +69,11 @@ class MyParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnM
         // With no "latitude" key (for example the empty default jObj), no marker, distance or
         // arrow is shown. "longitude" must be present whenever "latitude" is.
         if(jObj.has("latitude")){
-            val sydney = LatLng(jObj.getDouble("latitude"), jObj.getDouble("longitude"))
+            val parkingLatLng = LatLng(jObj.getDouble("latitude"), jObj.getDouble("longitude"))
             // The camera centers on the stored spot; in live mode the bounds fit below replaces
             // it once a fix arrives.
-            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14f))
-            mMap.addMarker(MarkerOptions().position(sydney)
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(parkingLatLng, 14f))
+            mMap.addMarker(MarkerOptions().position(parkingLatLng)
                 .icon(
                     BitmapDescriptorFactory.fromResource(R.drawable.icon_pin_map)))
 
@@ -101,8 +101,8 @@ class MyParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnM
                             end_location.latitude = jObj.getDouble("latitude")
                             end_location.longitude = jObj.getDouble("longitude")
                             // Distance in meters, truncated toward zero by toInt.
-                            val i2 = location.distanceTo(end_location).toInt()
-                            findViewById<TextView>(R.id.tvDistance).text = "距離：" + i2 + "m"
+                            val distance = location.distanceTo(end_location).toInt()
+                            findViewById<TextView>(R.id.tvDistance).text = "距離：" + distance + "m"
                             //Calculate Angle
                             val angle: Double = getAngle(
                                 location.latitude,
@@ -116,11 +116,11 @@ class MyParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnM
                             Timber.e("Gps 2 deg: $angle")
 
                             // Mirror the parking spot around the current position so it stays centered
-                            val p1 = LatLng(latitude - (end_location.latitude - latitude),longitude - (end_location.longitude - longitude))
+                            val mirroredLatLng = LatLng(latitude - (end_location.latitude - latitude),longitude - (end_location.longitude - longitude))
 
                             val builder = LatLngBounds.Builder()
-                            builder.include(sydney)
-                            builder.include(p1)
+                            builder.include(parkingLatLng)
+                            builder.include(mirroredLatLng)
                             mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),100))
                             Timber.e("zoom:"+mMap.cameraPosition.zoom)
                             // When the two points are close, the bounds fit zooms in too far; this
@@ -267,11 +267,11 @@ class MyParkingActivity : AppCompatActivity(), OnMapReadyCallback, GoogleMap.OnM
                 // failures are swallowed, leaving the views unchanged.
                 val thread = Thread(Runnable {
                     try {
-                        var createBitmapFromString = AppUtils().StringToBitmap(base64)
+                        var bitmap = AppUtils().StringToBitmap(base64)
                         runOnUiThread {
-                            Glide.with(this).load(createBitmapFromString)
+                            Glide.with(this).load(bitmap)
                                 .into(findViewById<ImageView>(R.id.ivPhoto))
-                            Glide.with(this).load(createBitmapFromString)
+                            Glide.with(this).load(bitmap)
                                 .into(findViewById<ImageView>(R.id.ivReviewPhoto))
                         }
                     } catch (error: Exception) {

@@ -190,11 +190,11 @@ class ParkingRecordActivity : AppCompatActivity(), RecordAdapter.ItemClick {
             lastLocation.latitude = ParkingPreference(this).getLastLat()
             lastLocation.longitude = ParkingPreference(this).getLastLng()
             for (i in 0 until sourceItems.size) {
-                var database = Location("")
-                database.latitude = sourceItems.get(i).latitude
-                database.longitude = sourceItems.get(i).longitude
+                var recordLocation = Location("")
+                recordLocation.latitude = sourceItems.get(i).latitude
+                recordLocation.longitude = sourceItems.get(i).longitude
                 // distanceTo gives metres as a Float, and it is truncated: 152.8 becomes 152.
-                sourceItems.get(i).distance = lastLocation.distanceTo(database).toInt()
+                sourceItems.get(i).distance = lastLocation.distanceTo(recordLocation).toInt()
             }
         }
         when (SORT_TYPE) {
