@@ -66,7 +66,7 @@ public class IOVAccountCreateActivity extends BaseCarLifeActivity {
 
         final LoginProcessData loginProcessData = (LoginProcessData) getIntent().getSerializableExtra("data");
 
-        AppCompatEditText editTextPhone = (AppCompatEditText) findViewById(R.id.editText_phone);
+        AppCompatEditText editTextPhone = findViewById(R.id.editText_phone);
 
 
         findViewById(R.id.textView_send).setOnClickListener(new View.OnClickListener() {

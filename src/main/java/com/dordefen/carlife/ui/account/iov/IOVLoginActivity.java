@@ -48,7 +48,7 @@ public class IOVLoginActivity extends BaseCarLifeActivity {
 
         LoginProcessData loginProcessData = (LoginProcessData) getIntent().getSerializableExtra("data");
 
-        AppCompatEditText password = (AppCompatEditText) findViewById(R.id.editText_password);
+        AppCompatEditText password = findViewById(R.id.editText_password);
 
         findViewById(R.id.textView_send).setOnClickListener(new View.OnClickListener() {
             @Override

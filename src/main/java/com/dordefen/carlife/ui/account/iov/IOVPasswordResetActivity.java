@@ -53,8 +53,8 @@ public class IOVPasswordResetActivity extends BaseCarLifeActivity {
 
         LoginProcessData loginProcessData = (LoginProcessData) getIntent().getSerializableExtra("data");
 
-        AppCompatEditText password = (AppCompatEditText) findViewById(R.id.editText_password);
-        AppCompatEditText passwordAgaing = (AppCompatEditText) findViewById(R.id.textView_password_again);
+        AppCompatEditText password = findViewById(R.id.editText_password);
+        AppCompatEditText passwordAgaing = findViewById(R.id.textView_password_again);
 
         findViewById(R.id.textView_send).setOnClickListener(new View.OnClickListener() {
             @Override

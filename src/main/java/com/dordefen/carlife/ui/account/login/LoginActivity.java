@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.View;
 
@@ -149,10 +148,10 @@ public class LoginActivity extends BaseCarLifeActivity<LoginPresenter> implement
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
 
 
-        ((CardView) findViewById(R.id.cardView_google)).setOnClickListener(v -> {
+        findViewById(R.id.cardView_google).setOnClickListener(v -> {
             startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);
         });
-        ((CardView) findViewById(R.id.cardView_facebook)).setOnClickListener(v -> {
+        findViewById(R.id.cardView_facebook).setOnClickListener(v -> {
             presenter.facebookLogin(this);
         });
         findViewById(R.id.textView_password_forget).setOnClickListener(new View.OnClickListener() {

@@ -129,10 +129,10 @@ public class PolicyActivity extends BaseCarLifeActivity {
       // With close hidden, back and confirm are the only ways out, and both check the box.
       imageViewClose.setVisibility(View.GONE);
       LinearLayout linearLayoutCheck =
-          (LinearLayout) findViewById(R.id.linearLayout_check);
+          findViewById(R.id.linearLayout_check);
       linearLayoutCheck.setVisibility(View.VISIBLE);
-      checkBox = (CheckBox) findViewById(R.id.checkBox_confirm);
-      TextView textViewConfirm = (TextView) findViewById(R.id.textView_confirm);
+      checkBox = findViewById(R.id.checkBox_confirm);
+      TextView textViewConfirm = findViewById(R.id.textView_confirm);
       textViewConfirm.setVisibility(View.VISIBLE);
       checkBox.setOnCheckedChangeListener(
           new CompoundButton.OnCheckedChangeListener() {
@@ -159,7 +159,7 @@ public class PolicyActivity extends BaseCarLifeActivity {
     }
 
     //init the recyclerview
-    recyclerView = (RecyclerView) findViewById(R.id.recyclerView_second);
+    recyclerView = findViewById(R.id.recyclerView_second);
     RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
     if (animator instanceof DefaultItemAnimator) {
       ((DefaultItemAnimator) animator).setSupportsChangeAnimations(false);

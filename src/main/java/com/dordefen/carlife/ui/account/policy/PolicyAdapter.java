@@ -36,7 +36,7 @@ public class PolicyAdapter extends GenreAdapter {
       ExpandableGroup group) {
 
     GenreViewHolder genreViewHolder = (GenreViewHolder) holder;
-    TextView textView_refreshDate = (TextView) genreViewHolder.itemView.findViewById(
+    TextView textView_refreshDate = genreViewHolder.itemView.findViewById(
         R.id.textView_refreshDate);
     // The header branch returns before the superclass bind, so only the header title and date are
     // set.

@@ -50,7 +50,7 @@ public class PasswordForgotActivity
         TrackerHub.getInstance(this).setScreenName("忘記密碼");
 
         // A non-swipeable pager, so the user reaches page 1 only through fetchSNSCodeSuccess.
-        nonSwipeableViewPager = (NonSwipeableViewPager) findViewById(R.id.viewPager);
+        nonSwipeableViewPager = findViewById(R.id.viewPager);
         passwordForgotAdapter = new PasswordForgotAdapter();
         nonSwipeableViewPager.setAdapter(passwordForgotAdapter);
     }
