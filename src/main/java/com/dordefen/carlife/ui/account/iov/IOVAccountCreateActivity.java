@@ -53,7 +53,7 @@ public class IOVAccountCreateActivity extends BaseCarLifeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==11){
+        if(requestCode==VerifyActivity.VERIFY_REQUEST_CODE){
             if(resultCode==RESULT_OK){
                 setResult(RESULT_OK);
                 finish();

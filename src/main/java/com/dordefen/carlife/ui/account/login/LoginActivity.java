@@ -11,9 +11,12 @@ import android.view.View;
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.tracker.TrackerHub;
 import com.dordefen.carlife.ui.account.iov.IOVAccountCreateActivity;
+import com.dordefen.carlife.ui.account.iov.IOVLoginActivity;
 import com.dordefen.carlife.ui.account.password.forgot.PasswordForgotActivity;
+import com.dordefen.carlife.ui.account.register.RegisterActivity;
 import com.dordefen.carlife.ui.account.register.RegisterChooserActivity;
 import com.dordefen.carlife.ui.account.translate.OfficialMemberTransferActivity;
+import com.dordefen.carlife.ui.account.verify.VerifyActivity;
 import com.dordefen.carlife.ui.base.BaseCarLifeActivity;
 import com.dordefen.carlife.ui.carinfo.CarInfoActivity;
 import com.dordefen.carlife.utils.SSOUtils;
@@ -73,19 +76,19 @@ public class LoginActivity extends BaseCarLifeActivity<LoginPresenter> implement
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
-        } else if (requestCode == 2) {
+        } else if (requestCode == RegisterActivity.RegisterActivity_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 finishWithLoginSuccess();
             }
-        } else if (requestCode == 11) {
+        } else if (requestCode == VerifyActivity.VERIFY_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 finishWithLoginSuccess();
             }
-        } else if (requestCode == 32) {
+        } else if (requestCode == IOVLoginActivity.IOVLoginActivity_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 finishWithLoginSuccess();
             }
-        } else if (requestCode == 20) {
+        } else if (requestCode == OfficialMemberTransferActivity.OfficialMemberTransferActivity_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 finishWithLoginSuccess();
             }

@@ -481,18 +481,18 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
         // Request code 1 comes from the add-car row. Both RESULT_OK and 3 reload the list from the
         // database. Request code 2 delivers a Node under "dataObject".
         switch (requestCode) {
-            case 1:
+            case CarInfoActivity.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Car car = (Car) data.getSerializableExtra("dataObject");
                     setUpCarIdList();
-                } else if (resultCode == 3) {
+                } else if (resultCode == CarInfoActivity.RESULT_DELETED) {
                     setUpCarIdList();
                 }
                 break;
-            case 12:
+            case PasswordChangeActivity.PasswordChangeActivity_REQUEST_CODE:
 
                 break;
-            case 2:
+            case ServiceNodeActivity.REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Node node = (Node) data.getSerializableExtra("dataObject");
                     userProfileViewModel.setCarNode(node);

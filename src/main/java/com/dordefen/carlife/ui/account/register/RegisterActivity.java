@@ -10,6 +10,7 @@ import com.dordefen.carlife.R;
 import com.dordefen.carlife.databinding.ActivityRegisterBinding;
 import com.dordefen.carlife.tracker.TrackerHub;
 import com.dordefen.carlife.ui.account.policy.PolicyActivity;
+import com.dordefen.carlife.ui.account.verify.VerifyActivity;
 import com.dordefen.carlife.ui.base.BaseCarLifeDataBindingActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.preference.CarPreference;
@@ -57,7 +58,7 @@ public class RegisterActivity extends BaseCarLifeDataBindingActivity<RegisterPre
         super.onActivityResult(requestCode, resultCode, data);
         // When a child screen started with request code 11 returns OK, the profile is saved and
         // this screen finishes with OK too.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == VerifyActivity.VERIFY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             SSOUtils.saveUserProfile(userProfileViewModel.createUserProfileData());
 
             setResult(Activity.RESULT_OK);

@@ -26,7 +26,7 @@ public class RegisterChooserActivity extends BaseCarLifeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == VerifyActivity.VERIFY_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             // The child's result intent is forwarded unchanged, so extras such as openEditPage
             // reach the caller.
             setResult(Activity.RESULT_OK, data);

@@ -15,6 +15,8 @@ import android.widget.EditText;
 import com.dordefen.carlife.R;
 import com.dordefen.carlife.databinding.ActivityVerifyBinding;
 import com.dordefen.carlife.tracker.TrackerHub;
+import com.dordefen.carlife.ui.account.iov.IOVPasswordResetActivity;
+import com.dordefen.carlife.ui.account.register.RegisterActivity;
 import com.dordefen.carlife.ui.base.BaseCarLifeDataBindingActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.preference.CarPreference;
@@ -71,12 +73,12 @@ public class VerifyActivity extends BaseCarLifeDataBindingActivity<VerifyPresent
 
     // Successful results for request codes 2 and 34 are passed back with their data, and this
     // screen closes. All other results are ignored.
-    if (requestCode == 2) {
+    if (requestCode == RegisterActivity.RegisterActivity_REQUEST_CODE) {
       if (resultCode == RESULT_OK) {
         setResult(RESULT_OK, data);
         finish();
       }
-    } else if (requestCode == 34) {
+    } else if (requestCode == IOVPasswordResetActivity.IOVPasswordResetActivity_REQUEST_CODE) {
       if (resultCode == RESULT_OK) {
         setResult(RESULT_OK, data);
         finish();
