@@ -1,6 +1,7 @@
 package com.dordefen.carlife.ui.account.iov;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.AppCompatEditText;
@@ -87,7 +88,7 @@ public class IOVLoginActivity extends BaseCarLifeActivity {
                     SSOUtils.saveToken(loginResponse.getToken());
                     SSOUtils.savePassword(passwordText);
                     SSOUtils.saveAccount(loginProcessData.getPhone());
-                    SharedPreferences mShared = SSOUtils.getSPContext().getSharedPreferences("login", 0);
+                    SharedPreferences mShared = SSOUtils.getSPContext().getSharedPreferences("login", Context.MODE_PRIVATE);
                     mShared.edit().putBoolean("login", true).commit();
                     SSOUtils.isLogin();
                     setResult(RESULT_OK);

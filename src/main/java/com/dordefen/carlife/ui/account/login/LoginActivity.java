@@ -21,6 +21,7 @@ import com.dordefen.carlife.ui.base.BaseCarLifeActivity;
 import com.dordefen.carlife.ui.carinfo.CarInfoActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.preference.CarPreference;
+import com.dordefen.carlife.viewmodel.CarViewModel;
 import com.dordefen.entity.LoginProcessData;
 import com.dordefen.network.CarLifeSSOApiClient;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -99,7 +100,7 @@ public class LoginActivity extends BaseCarLifeActivity<LoginPresenter> implement
         } else if (requestCode == RegisterChooserActivity.RegisterChooserActivity_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getBooleanExtra("openEditPage", false)) {
-                    CarInfoActivity.start(LoginActivity.this, 1);
+                    CarInfoActivity.start(LoginActivity.this, CarViewModel.MODE_INSERT);
                 }
                 finish();
             }

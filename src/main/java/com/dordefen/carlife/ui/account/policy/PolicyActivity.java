@@ -113,7 +113,7 @@ public class PolicyActivity extends BaseCarLifeActivity {
     super.setupActivityComponent();
 
     //Intent comes in data number is different mode
-    int data = getIntent().getIntExtra("data", 0);
+    int data = getIntent().getIntExtra("data", MODE_POLICY);
     firstAppUse = getIntent().getBooleanExtra("firstAppUse", false);
     switch (data) {
       case MODE_POLICY:

@@ -29,6 +29,7 @@ import com.dordefen.carlife.utils.CarLifeUtils;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.ViewUtils;
 import com.dordefen.carlife.view.CSpinnerView;
+import com.dordefen.carlife.viewmodel.CarViewModel;
 import com.dordefen.carlife.viewmodel.UserProfileViewModel;
 import com.dordefen.entity.AcctInfo;
 import com.dordefen.entity.Node;
@@ -63,7 +64,7 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
      * One shared HTTP service, with logging off, for the account check and deletion calls.
      */
     private static final HBG5HttpService HTTP_SERVICE_NONE = new HBG5HttpService.Builder().setBaseUrl(new CarLifeUtil().DOMAIN_URL).setLogEnable(false).build();
-    private UserProfileViewModel userProfileViewModel = new UserProfileViewModel(3);
+    private UserProfileViewModel userProfileViewModel = new UserProfileViewModel(UserProfileViewModel.MODE_PROFILE_VIEW);
     private ActivityProfileBinding activityProfileBinding;
 
     public static void start(Context context) {
@@ -185,7 +186,7 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
         activityProfileBinding.imageViewEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                userProfileViewModel.process.set(4);
+                userProfileViewModel.process.set(UserProfileViewModel.MODE_PROFILE_EDIT);
             }
         });
 
@@ -204,14 +205,14 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
         });
 
         // The spinners start at -1 here. attachAcctInfo re-selects them once the profile arrives.
-        activityProfileBinding.cSpinnerViewAiAgent.setUpSpinnerData(10, -1);
-        activityProfileBinding.cSpinnerViewAiDay.setUpSpinnerData(11, -1);
-        activityProfileBinding.cSpinnerViewAiTime.setUpSpinnerData(12, -1);
+        activityProfileBinding.cSpinnerViewAiAgent.setUpSpinnerData(CSpinnerView.DATA_FAVORITE_SALE, -1);
+        activityProfileBinding.cSpinnerViewAiDay.setUpSpinnerData(CSpinnerView.DATA_AI_DAY, -1);
+        activityProfileBinding.cSpinnerViewAiTime.setUpSpinnerData(CSpinnerView.DATA_AI_TIME, -1);
 
-        activityProfileBinding.viewShare.cSpinnerViewEducation.setUpSpinnerData(1);
-        activityProfileBinding.viewShare.cSpinnerViewGender.setUpSpinnerData(0);
-        activityProfileBinding.viewShare.cSpinnerViewId.setUpSpinnerData(2);
-        activityProfileBinding.viewShare.cSpinnerViewJob.setUpSpinnerData(3);
+        activityProfileBinding.viewShare.cSpinnerViewEducation.setUpSpinnerData(CSpinnerView.DATA_EDUCATION);
+        activityProfileBinding.viewShare.cSpinnerViewGender.setUpSpinnerData(CSpinnerView.DATA_GENDER);
+        activityProfileBinding.viewShare.cSpinnerViewId.setUpSpinnerData(CSpinnerView.DATA_ID);
+        activityProfileBinding.viewShare.cSpinnerViewJob.setUpSpinnerData(CSpinnerView.DATA_JOB);
         activityProfileBinding.cSpinnerViewAiAgent.setOnItemSelectedListener(new CSpinnerView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(CSData csData) {
@@ -370,7 +371,7 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
                 // issued, not when the server replies. Process 4 is entered by the edit icon. 3 is
                 // the value the view model starts with.
                 SSOUtils.saveUserProfile(userProfile);
-                userProfileViewModel.process.set(3);
+                userProfileViewModel.process.set(UserProfileViewModel.MODE_PROFILE_VIEW);
                 // Making the toolbar focusable and requesting focus pulls focus out of the edited
                 // text fields before the keyboard is hidden.
                 activityProfileBinding.toolbar.setFocusable(true);
@@ -383,7 +384,7 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
         activityProfileBinding.linearLayoutAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CarInfoActivity.start(ProfileActivity.this, 1);
+                CarInfoActivity.start(ProfileActivity.this, CarViewModel.MODE_INSERT);
             }
         });
         activityProfileBinding.switchAi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -395,9 +396,9 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
                 if (!b) {
                     userProfileViewModel.aiServiceID.set(null);
                     userProfileViewModel.node = null;
-                    activityProfileBinding.cSpinnerViewAiAgent.setUpSpinnerData(10, -1);
-                    activityProfileBinding.cSpinnerViewAiDay.setUpSpinnerData(11, -1);
-                    activityProfileBinding.cSpinnerViewAiTime.setUpSpinnerData(12, -1);
+                    activityProfileBinding.cSpinnerViewAiAgent.setUpSpinnerData(CSpinnerView.DATA_FAVORITE_SALE, -1);
+                    activityProfileBinding.cSpinnerViewAiDay.setUpSpinnerData(CSpinnerView.DATA_AI_DAY, -1);
+                    activityProfileBinding.cSpinnerViewAiTime.setUpSpinnerData(CSpinnerView.DATA_AI_TIME, -1);
                 }
             }
         });
@@ -759,12 +760,12 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
 
         // Agent and time are selected by name, day by its stored value. This mirrors the save
         // path, which converts only agent and time to names.
-        activityProfileBinding.cSpinnerViewAiAgent.setUpSpinnerDataByName(10, userProfileViewModel.aiAgent.get());
-        activityProfileBinding.cSpinnerViewAiDay.setUpSpinnerData(11, info.getAiDay());
-        activityProfileBinding.cSpinnerViewAiTime.setUpSpinnerDataByName(12, info.getAiTime());
-        activityProfileBinding.viewShare.cSpinnerViewJob.setUpSpinnerData(3, info.getCareer());
-        activityProfileBinding.viewShare.cSpinnerViewGender.setUpSpinnerData(0, info.getGender());
-        activityProfileBinding.viewShare.cSpinnerViewEducation.setUpSpinnerData(1, info.getEducation());
+        activityProfileBinding.cSpinnerViewAiAgent.setUpSpinnerDataByName(CSpinnerView.DATA_FAVORITE_SALE, userProfileViewModel.aiAgent.get());
+        activityProfileBinding.cSpinnerViewAiDay.setUpSpinnerData(CSpinnerView.DATA_AI_DAY, info.getAiDay());
+        activityProfileBinding.cSpinnerViewAiTime.setUpSpinnerDataByName(CSpinnerView.DATA_AI_TIME, info.getAiTime());
+        activityProfileBinding.viewShare.cSpinnerViewJob.setUpSpinnerData(CSpinnerView.DATA_JOB, info.getCareer());
+        activityProfileBinding.viewShare.cSpinnerViewGender.setUpSpinnerData(CSpinnerView.DATA_GENDER, info.getGender());
+        activityProfileBinding.viewShare.cSpinnerViewEducation.setUpSpinnerData(CSpinnerView.DATA_EDUCATION, info.getEducation());
         // The freshly loaded profile is written to local storage straight away.
         SSOUtils.saveUserProfile(userProfileViewModel.createUserProfileData());
     }

@@ -14,6 +14,7 @@ import com.dordefen.carlife.ui.account.verify.VerifyActivity;
 import com.dordefen.carlife.ui.base.BaseCarLifeDataBindingActivity;
 import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.preference.CarPreference;
+import com.dordefen.carlife.view.CSpinnerView;
 import com.dordefen.carlife.viewmodel.UserProfileViewModel;
 import com.dordefen.entity.LoginProcessData;
 import com.dordefen.network.CarLifeSSOApiClient;
@@ -84,24 +85,24 @@ public class RegisterActivity extends BaseCarLifeDataBindingActivity<RegisterPre
         activityRegisterBinding.setProfileReUse(userProfileViewModel);
 
         // Each spinner is given a different data-set index, from 0 to 3.
-        activityRegisterBinding.viewShare.cSpinnerViewEducation.setUpSpinnerData(1);
-        activityRegisterBinding.viewShare.cSpinnerViewGender.setUpSpinnerData(0);
-        activityRegisterBinding.viewShare.cSpinnerViewId.setUpSpinnerData(2);
-        activityRegisterBinding.viewShare.cSpinnerViewJob.setUpSpinnerData(3);
+        activityRegisterBinding.viewShare.cSpinnerViewEducation.setUpSpinnerData(CSpinnerView.DATA_EDUCATION);
+        activityRegisterBinding.viewShare.cSpinnerViewGender.setUpSpinnerData(CSpinnerView.DATA_GENDER);
+        activityRegisterBinding.viewShare.cSpinnerViewId.setUpSpinnerData(CSpinnerView.DATA_ID);
+        activityRegisterBinding.viewShare.cSpinnerViewJob.setUpSpinnerData(CSpinnerView.DATA_JOB);
 
 
         activityRegisterBinding.textViewPrivatePolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Index 0 opens the privacy policy and index 1 opens the member rules.
-                PolicyActivity.start(v.getContext(), 0);
+                PolicyActivity.start(v.getContext(), PolicyActivity.MODE_POLICY);
             }
         });
 
         activityRegisterBinding.textViewMemberRule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PolicyActivity.start(v.getContext(), 1);
+                PolicyActivity.start(v.getContext(), PolicyActivity.MODE_MEMBER);
             }
         });
 

@@ -114,7 +114,7 @@ public class RegisterWrapperRequest extends RegisterRequestField {
     @Override
     public boolean isNeedVerifyPassword() {
         // Password verification is requested only when process equals 2.
-        return userProfileViewModel.process.get().intValue() == 2;
+        return userProfileViewModel.process.get().intValue() == UserProfileViewModel.MODE_NORMAL;
     }
 
     @Override
