@@ -16,6 +16,11 @@ import com.dordefen.network.CarLifeSSOApiClient;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import static com.dordefen.entity.LoginProcessDataKt.FB;
+import static com.dordefen.entity.LoginProcessDataKt.GOOGLE;
+import static com.dordefen.entity.LoginProcessDataKt.MEMBER_TRANSFER;
+import static com.dordefen.entity.LoginProcessDataKt.PHONE;
+
 public class IOVAccountCreateActivity extends BaseCarLifeActivity {
     public static int IOVAccountCreateActivity_REQUEST_CODE =3;
 
@@ -99,13 +104,13 @@ public class IOVAccountCreateActivity extends BaseCarLifeActivity {
                                 } else {
 
                                     if (!loginProcessData.getGoogleId().isEmpty()) {
-                                        loginProcessData.setType(1);
+                                        loginProcessData.setType(GOOGLE);
                                     } else if (!loginProcessData.getFbId().isEmpty()) {
-                                        loginProcessData.setType(0);
+                                        loginProcessData.setType(FB);
                                     } else if (!loginProcessData.getAccount5230().isEmpty()) {
-                                        loginProcessData.setType(3);
+                                        loginProcessData.setType(MEMBER_TRANSFER);
                                     } else {
-                                        loginProcessData.setType(2);
+                                        loginProcessData.setType(PHONE);
                                     }
                                     VerifyActivity.start(IOVAccountCreateActivity.this, loginProcessData, true);
                                 }

@@ -31,6 +31,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
+import static com.dordefen.entity.LoginProcessDataKt.PHONE;
+
 public class LoginActivity extends BaseCarLifeActivity<LoginPresenter> implements LoginContract.View {
 
     private static final int RC_SIGN_IN = 1;
@@ -183,7 +185,7 @@ public class LoginActivity extends BaseCarLifeActivity<LoginPresenter> implement
         findViewById(R.id.cardView_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginProcessData loginProcessData = new LoginProcessData(2, appCompatEditTextPhone.getText().toString(), "", "", "", "", "", "");
+                LoginProcessData loginProcessData = new LoginProcessData(PHONE, appCompatEditTextPhone.getText().toString(), "", "", "", "", "", "");
                 presenter.checkIo(loginProcessData);
 
             }

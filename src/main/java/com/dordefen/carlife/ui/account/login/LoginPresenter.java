@@ -28,6 +28,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 
+import static com.dordefen.entity.LoginProcessDataKt.FB;
+import static com.dordefen.entity.LoginProcessDataKt.GOOGLE;
+import static com.dordefen.entity.LoginProcessDataKt.PHONE;
+
 public class LoginPresenter extends BasePresenter<LoginContract.View> implements LoginContract.Presenter {
 
     /**
@@ -128,7 +132,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     public void checkIo(LoginProcessData loginProcessData) {
 
         switch (loginProcessData.getType()) {
-            case 2:
+            case PHONE:
                 if (loginProcessData.getPhone().isEmpty()) {
                     view.showMessage("請填入電話");
                     return;
@@ -154,18 +158,18 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             switch (loginProcessData.getType()) {
                 // Facebook (0) and Google (1) accounts: IOV accounts log in directly; others
                 // switch to type 2 and go to account creation.
-                case 0:
-                case 1:
+                case FB:
+                case GOOGLE:
                     if (isIOV) {
                         login(loginProcessData);
                     } else {
-                        loginProcessData.setType(2);
+                        loginProcessData.setType(PHONE);
                         IOVAccountCreateActivity.start(this.view.getActivity(), loginProcessData);
                     }
                     break;
                 // Phone login: IOV accounts go to the IOV login screen; others go to the register
                 // chooser.
-                case 2:
+                case PHONE:
                     if (isIOV) {
                         IOVLoginActivity.start(this.view.getActivity(), loginProcessData);
                     } else {
@@ -183,7 +187,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     public void thirdPartyTryLogin(GoogleSignInAccount googleSignInAccount) {
         // Google sign-in goes through the same check as type 1, carrying the account ID and ID
         // token.
-        checkIo(new LoginProcessData(1, "", "", "", googleSignInAccount.getId(), googleSignInAccount.getIdToken(), "", ""));
+        checkIo(new LoginProcessData(GOOGLE, "", "", "", googleSignInAccount.getId(), googleSignInAccount.getIdToken(), "", ""));
     }
 
     private void registerOrLogin(AccessToken accessToken) {
@@ -192,7 +196,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
             @Override
             public void accept(FbUserInfo fbUserInfo) throws Exception {
                 // Facebook login is type 0, carrying the profile ID and the access token.
-                LoginProcessData loginProcessData = new LoginProcessData(0, "", fbUserInfo.getId(), accessToken.getToken(), "", "", "", "");
+                LoginProcessData loginProcessData = new LoginProcessData(FB, "", fbUserInfo.getId(), accessToken.getToken(), "", "", "", "");
                 checkIo(loginProcessData);
             }
         }, new Consumer<Throwable>() {

@@ -19,6 +19,8 @@ import com.dordefen.network.CarLifeSSOApiClient;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import static com.dordefen.entity.LoginProcessDataKt.MEMBER_TRANSFER;
+
 /**
  * Screen that checks an official member's account and password. It either reports the account as
  * already transferred, or passes the credentials on to account creation.
@@ -127,7 +129,7 @@ public class OfficialMemberTransferActivity extends BaseCarLifeActivity {
                                 // Type 3, with every field empty except the last two, which take
                                 // the password and account from the form in that order.
                                 LoginProcessData data = new LoginProcessData(
-                                        3,
+                                        MEMBER_TRANSFER,
                                         "",
                                         "",
                                         "",
