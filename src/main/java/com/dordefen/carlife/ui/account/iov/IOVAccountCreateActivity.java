@@ -91,15 +91,15 @@ public class IOVAccountCreateActivity extends BaseCarLifeActivity {
                     } else {
                         disposable = carLifeSSOApiClient.ioCheck(loginProcessData.getPhone(), loginProcessData.getFbId(), loginProcessData.getGoogleId(), loginProcessData.getRequestLoginType()).subscribe(new Consumer<IOCheckResponse>() {
                             @Override
-                            public void accept(IOCheckResponse baseDataResponse) throws Exception {
+                            public void accept(IOCheckResponse ioCheckResponse) throws Exception {
 
-                                if (!baseDataResponse.isSuccess()) {
+                                if (!ioCheckResponse.isSuccess()) {
 
-                                    showMessage(baseDataResponse.systemMessage);
+                                    showMessage(ioCheckResponse.systemMessage);
                                     return;
                                 }
 
-                                if (baseDataResponse.getIsIOV()) {
+                                if (ioCheckResponse.getIsIOV()) {
                                     showMessage("此手機號碼已註冊");
                                 } else {
 

@@ -54,14 +54,14 @@ public class IOVPasswordResetActivity extends BaseCarLifeActivity {
         LoginProcessData loginProcessData = (LoginProcessData) getIntent().getSerializableExtra("data");
 
         AppCompatEditText password = findViewById(R.id.editText_password);
-        AppCompatEditText passwordAgaing = findViewById(R.id.textView_password_again);
+        AppCompatEditText passwordAgain = findViewById(R.id.textView_password_again);
 
         findViewById(R.id.textView_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 String passwordText = password.getText().toString();
-                String passwordAgainText = passwordAgaing.getText().toString();
+                String passwordAgainText = passwordAgain.getText().toString();
 
                 if(passwordText.isEmpty()) {
 

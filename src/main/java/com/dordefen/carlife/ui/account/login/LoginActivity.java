@@ -194,9 +194,9 @@ public class LoginActivity extends BaseCarLifeActivity<LoginPresenter> implement
     }
 
     @Override
-    public void loginSuccess(String usename) {
+    public void loginSuccess(String token) {
         // The presenter passes the login token here.
-        SSOUtils.saveToken(usename);
+        SSOUtils.saveToken(token);
         finishWithLoginSuccess();
 
     }

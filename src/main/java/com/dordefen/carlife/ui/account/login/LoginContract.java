@@ -14,7 +14,7 @@ public class LoginContract {
 
     public interface View extends ILoadingView {
 
-        void loginSuccess(String UserName);
+        void loginSuccess(String token);
 
         /**
          * Used by the presenter to start the follow-up account screens.

@@ -223,8 +223,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                             emitter.onError(new NullPointerException());
                             return;
                         }
-                        FbUserInfo userName = new Gson().fromJson(object.toString(), FbUserInfo.class);
-                        emitter.onNext(userName);
+                        FbUserInfo fbUserInfo = new Gson().fromJson(object.toString(), FbUserInfo.class);
+                        emitter.onNext(fbUserInfo);
                         emitter.onComplete();
                     });
             Bundle parameters = new Bundle();

@@ -122,20 +122,20 @@ public class PasswordForgotActivity
             View dataBindingContentView = new View(container.getContext());
             switch (position) {
                 case 0:
-                    AdapterPasswordForgot1Binding adapterPersonalInforBinding = DataBindingUtil.inflate(inflater, R.layout.adapter_password_forgot_1, container, false);
-                    adapterPersonalInforBinding.setPasswordForgot(passwordForgotViewModel);
-                    adapterPersonalInforBinding.textViewSend.setOnClickListener(new View.OnClickListener() {
+                    AdapterPasswordForgot1Binding adapterPasswordForgot1Binding = DataBindingUtil.inflate(inflater, R.layout.adapter_password_forgot_1, container, false);
+                    adapterPasswordForgot1Binding.setPasswordForgot(passwordForgotViewModel);
+                    adapterPasswordForgot1Binding.textViewSend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             presenter.fetchSNSCode(passwordForgotViewModel.account.get());
                         }
                     });
-                    dataBindingContentView = adapterPersonalInforBinding.getRoot();
+                    dataBindingContentView = adapterPasswordForgot1Binding.getRoot();
                     break;
                 case 1:
-                    AdapterPasswordForgot2Binding adapterPasswordForgotBinding = DataBindingUtil.inflate(inflater, R.layout.adapter_password_forgot_2, container, false);
-                    adapterPasswordForgotBinding.setPasswordForgot2(passwordForgotViewModel);
-                    adapterPasswordForgotBinding.textViewConfirm.setOnClickListener(new View.OnClickListener() {
+                    AdapterPasswordForgot2Binding adapterPasswordForgot2Binding = DataBindingUtil.inflate(inflater, R.layout.adapter_password_forgot_2, container, false);
+                    adapterPasswordForgot2Binding.setPasswordForgot2(passwordForgotViewModel);
+                    adapterPasswordForgot2Binding.textViewConfirm.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The order here is account, new password, confirmation, old password,
@@ -150,14 +150,14 @@ public class PasswordForgotActivity
                             );
                         }
                     });
-                    adapterPasswordForgotBinding.textViewRegetCode.setOnClickListener(new View.OnClickListener() {
+                    adapterPasswordForgot2Binding.textViewRegetCode.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Resend reuses the page-0 request with the same account.
                             presenter.fetchSNSCode(passwordForgotViewModel.account.get());
                         }
                     });
-                    dataBindingContentView = adapterPasswordForgotBinding.getRoot();
+                    dataBindingContentView = adapterPasswordForgot2Binding.getRoot();
                     break;
             }
             view = dataBindingContentView;
