@@ -254,48 +254,48 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
                         return;
                     }
                 }
-                boolean has_ai_info;
-                boolean flag1;
-                boolean flag2;
-                boolean flag3;
-                boolean flag4;
+                boolean noAiInfo;
+                boolean hasAiAgent;
+                boolean hasAiServiceID;
+                boolean hasAiDay;
+                boolean hasAiTime;
                 // AI fields are optional; flags mark which ones were filled in
                 if (userProfile.enableAIService) {
-                    flag1 = true;
-                    flag2 = true;
-                    flag3 = true;
-                    flag4 = true;
-                    has_ai_info = false;
+                    hasAiAgent = true;
+                    hasAiServiceID = true;
+                    hasAiDay = true;
+                    hasAiTime = true;
+                    noAiInfo = false;
                     // Integer.valueOf throws NumberFormatException on a non-numeric string, so
                     // aiAgent and aiTime must hold positions at this point, not names.
-                    int ai_pos = Integer.valueOf(userProfile.getAiAgent());
-                    int ai_time = Integer.valueOf(userProfile.getAiTime());
+                    int aiAgentPosition = Integer.valueOf(userProfile.getAiAgent());
+                    int aiTimePosition = Integer.valueOf(userProfile.getAiTime());
 
-                    // has_ai_info ends up true only when AI is off or all four AI fields are blank
+                    // noAiInfo ends up true only when AI is off or all four AI fields are blank
                     // (-1, null, "-1", -1). In both cases every AI key is dropped from the payload
-                    // below. Otherwise flag1 to flag4 are true just for the fields that were
-                    // filled, and the unfilled ones are dropped.
-                    if (!(ai_pos == -1 && userProfile.getAiServiceID() == null && userProfile.getAiDay().equals("-1") && ai_time == -1)) {
-                        flag1 = ai_pos != -1;
-                        flag2 = userProfile.getAiServiceID() != null;
-                        flag3 = !userProfile.getAiDay().equals("-1");
-                        flag4 = ai_time != -1;
+                    // below. Otherwise hasAiAgent to hasAiTime are true just for the fields that
+                    // were filled, and the unfilled ones are dropped.
+                    if (!(aiAgentPosition == -1 && userProfile.getAiServiceID() == null && userProfile.getAiDay().equals("-1") && aiTimePosition == -1)) {
+                        hasAiAgent = aiAgentPosition != -1;
+                        hasAiServiceID = userProfile.getAiServiceID() != null;
+                        hasAiDay = !userProfile.getAiDay().equals("-1");
+                        hasAiTime = aiTimePosition != -1;
 
                         // aiAgent and aiTime hold spinner positions until here. They are swapped
                         // for the displayed names, so the payload carries names, matching how
                         // attachAcctInfo selects these two spinners by name.
-                        userProfile.setAiAgent(activityProfileBinding.cSpinnerViewAiAgent.getData(ai_pos).getName());
+                        userProfile.setAiAgent(activityProfileBinding.cSpinnerViewAiAgent.getData(aiAgentPosition).getName());
 
-                        userProfile.setAiTime(activityProfileBinding.cSpinnerViewAiTime.getData(ai_time).getName());
+                        userProfile.setAiTime(activityProfileBinding.cSpinnerViewAiTime.getData(aiTimePosition).getName());
                     }
                     else {
-                        has_ai_info = true;
+                        noAiInfo = true;
                     }
                     // The agent and the service node must be chosen together. Either one alone
-                    // blocks the save. Day and time may each stay blank. ai_pos still holds the
-                    // index, even though aiAgent now holds a name.
-                    if (ai_pos != -1 || userProfile.getAiServiceID() != null) {
-                        if (ai_pos == -1) {
+                    // blocks the save. Day and time may each stay blank. aiAgentPosition still
+                    // holds the index, even though aiAgent now holds a name.
+                    if (aiAgentPosition != -1 || userProfile.getAiServiceID() != null) {
+                        if (aiAgentPosition == -1) {
                             showMessage("請填寫喜好經銷商");
                             return;
                         }
@@ -307,11 +307,11 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
 
                 }
                 else {
-                    has_ai_info = true;
-                    flag1 = true;
-                    flag2 = true;
-                    flag3 = true;
-                    flag4 = true;
+                    noAiInfo = true;
+                    hasAiAgent = true;
+                    hasAiServiceID = true;
+                    hasAiDay = true;
+                    hasAiTime = true;
                 }
 
 
@@ -343,17 +343,17 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
                     map.put("appID", "YOUR_APP_ID");
                     // With AI on and at least one AI field filled, only the unfilled AI keys are
                     // removed. In every other case all four AI keys are removed.
-                    if (userProfile.enableAIService && !has_ai_info) {
-                        if (!flag1) {
+                    if (userProfile.enableAIService && !noAiInfo) {
+                        if (!hasAiAgent) {
                             map.remove("aiAgent");
                         }
-                        if (!flag2) {
+                        if (!hasAiServiceID) {
                             map.remove("aiServiceID");
                         }
-                        if (!flag3) {
+                        if (!hasAiDay) {
                             map.remove("aiDay");
                         }
-                        if (!flag4) {
+                        if (!hasAiTime) {
                             map.remove("aiTime");
                         }
                     }
@@ -389,11 +389,11 @@ public class ProfileActivity extends BaseCarLifeDataBindingActivity<ProfilePrese
         });
         activityProfileBinding.switchAi.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Turning AI off clears the service ID and the node and resets the three AI
                 // spinners to -1. Turning it on restores nothing.
-                userProfileViewModel.aiEnable.set(b);
-                if (!b) {
+                userProfileViewModel.aiEnable.set(isChecked);
+                if (!isChecked) {
                     userProfileViewModel.aiServiceID.set(null);
                     userProfileViewModel.node = null;
                     activityProfileBinding.cSpinnerViewAiAgent.setUpSpinnerData(CSpinnerView.DATA_FAVORITE_SALE, -1);
