@@ -115,7 +115,6 @@ public class PasswordForgotActivity
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-            View view = null;
             LayoutInflater inflater = LayoutInflater.from(container.getContext());
             // Placeholder for a position outside 0 and 1. getCount returns 2, so it is never
             // shown.
@@ -160,11 +159,10 @@ public class PasswordForgotActivity
                     dataBindingContentView = adapterPasswordForgot2Binding.getRoot();
                     break;
             }
-            view = dataBindingContentView;
             // The pager expects instantiateItem to add the page to the container itself.
-            container.addView(view);
+            container.addView(dataBindingContentView);
 
-            return view;
+            return dataBindingContentView;
         }
 
         @Override
