@@ -44,8 +44,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     private CarLifeSSOApiClient carLifeSSOApiClient;
     private String fcmToken;
 
-    public LoginPresenter(CarLifeSSOApiClient carLifeApiClient, String fcmToken) {
-        this.carLifeSSOApiClient = carLifeApiClient;
+    public LoginPresenter(CarLifeSSOApiClient carLifeSSOApiClient, String fcmToken) {
+        this.carLifeSSOApiClient = carLifeSSOApiClient;
         this.fcmToken = fcmToken;
         // Registered in the constructor so the callback exists before facebookLogin can start a
         // login.
