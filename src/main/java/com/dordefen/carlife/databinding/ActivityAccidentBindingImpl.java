@@ -82,7 +82,7 @@ public class ActivityAccidentBindingImpl extends ActivityAccidentBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 7: eventHandler
-        if (7 == variableId) {
+        if (com.dordefen.carlife.BR.eventHandler == variableId) {
             setEventHandler((com.dordefen.carlife.viewmodel.AccidentEventHandler) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class ActivityAccidentBindingImpl extends ActivityAccidentBinding  {
             // re-registered.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.dordefen.carlife.BR.eventHandler);
         super.requestRebind();
     }
 

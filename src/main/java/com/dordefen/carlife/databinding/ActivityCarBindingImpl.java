@@ -291,7 +291,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
         // layout has no such variable.
         boolean variableSet = true;
             // variable id 2 is "car"
-            if (2 == variableId) {
+            if (com.dordefen.carlife.BR.car == variableId) {
                 setCar((com.dordefen.carlife.viewmodel.CarViewModel) variable);
             }
             else {
@@ -311,7 +311,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
             // all fourteen fields and re-registers their listeners.
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(com.dordefen.carlife.BR.car);
         // Marking the bit alone does not update the views. requestRebind schedules the
         // executeBindings pass.
         super.requestRebind();

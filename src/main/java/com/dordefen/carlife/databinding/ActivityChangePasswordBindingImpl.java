@@ -85,7 +85,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 9 is the passwordForgot variable id. Any other id returns false and nothing is set.
-            if (9 == variableId) {
+            if (com.dordefen.carlife.BR.passwordForgot == variableId) {
                 setPasswordForgot((PasswordChangeViewModel) variable);
             }
             else {
@@ -102,7 +102,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
             // re-registers all three fields.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(com.dordefen.carlife.BR.passwordForgot);
         super.requestRebind();
     }
 

@@ -98,7 +98,7 @@ public class ActivityMapDetailBindingImpl extends ActivityMapDetailBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 1 is the nodeViewModel variable id. Any other id returns false.
-            if (1 == variableId) {
+            if (com.dordefen.carlife.BR.nodeViewModel == variableId) {
                 setNodeViewModel((MapDetailViewModel) variable);
             }
             else {
@@ -114,7 +114,7 @@ public class ActivityMapDetailBindingImpl extends ActivityMapDetailBinding  {
             // 0x2 sits in both 0x6 and 0x7, so a new model refreshes the texts and the star.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.dordefen.carlife.BR.nodeViewModel);
         super.requestRebind();
     }
 

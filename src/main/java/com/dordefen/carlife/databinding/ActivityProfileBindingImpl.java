@@ -180,9 +180,9 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
         boolean variableSet = true;
         // 8 and 10 match the ids passed to notifyPropertyChanged in the setters. Any other id
         // returns false, so the caller knows this binding lacks that variable.
-        if (8 == variableId) {
+        if (com.dordefen.carlife.BR.profileOption == variableId) {
             setProfileOption((AccountInfoOptional) variable);
-        } else if (10 == variableId) {
+        } else if (com.dordefen.carlife.BR.profileReUse == variableId) {
             setProfileReUse((UserProfileViewModel) variable);
         } else {
             variableSet = false;
@@ -198,7 +198,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(com.dordefen.carlife.BR.profileOption);
         super.requestRebind();
     }
 
@@ -208,7 +208,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.dordefen.carlife.BR.profileReUse);
         super.requestRebind();
     }
 

@@ -103,7 +103,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 10 is the profileReUse variable id.
-        if (10 == variableId) {
+        if (com.dordefen.carlife.BR.profileReUse == variableId) {
             setProfileReUse((UserProfileViewModel) variable);
             return true;
         }
@@ -116,7 +116,7 @@ public class ActivityRegisterBindingImpl extends ActivityRegisterBinding impleme
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.dordefen.carlife.BR.profileReUse);
         super.requestRebind();
     }
 

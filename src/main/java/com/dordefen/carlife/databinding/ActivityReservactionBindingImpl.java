@@ -155,7 +155,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // variable id 4 is the reservaction variable
-        if (4 == variableId) {
+        if (com.dordefen.carlife.BR.reservaction == variableId) {
             setReservaction((com.dordefen.carlife.viewmodel.ReservactionViewModel) variable);
         }
         else {
@@ -170,7 +170,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.dordefen.carlife.BR.reservaction);
         super.requestRebind();
     }
 

@@ -103,7 +103,7 @@ public class ActivityServiceDetailBindingImpl extends ActivityServiceDetailBindi
         boolean variableSet = true;
         // 3 is the variable id of service and is the same id passed to notifyPropertyChanged. Any
         // other id is rejected with false and nothing changes.
-        if (3 == variableId) {
+        if (com.dordefen.carlife.BR.service == variableId) {
             setService((ServiceDetailViewModel) variable);
         } else {
             variableSet = false;
@@ -119,7 +119,7 @@ public class ActivityServiceDetailBindingImpl extends ActivityServiceDetailBindi
             // null, re-reads every field.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(com.dordefen.carlife.BR.service);
         super.requestRebind();
     }
 

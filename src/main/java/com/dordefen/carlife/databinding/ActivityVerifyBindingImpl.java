@@ -95,7 +95,7 @@ public class ActivityVerifyBindingImpl extends ActivityVerifyBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 6 is the variable id of verify and is also the id passed to notifyPropertyChanged.
-        if (6 == variableId) {
+        if (com.dordefen.carlife.BR.verify == variableId) {
             setVerify((VerifyViewModel) variable);
         } else {
             variableSet = false;
@@ -109,7 +109,7 @@ public class ActivityVerifyBindingImpl extends ActivityVerifyBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.dordefen.carlife.BR.verify);
         super.requestRebind();
     }
 

@@ -73,7 +73,7 @@ public class AdapterPasswordForgot1BindingImpl extends AdapterPasswordForgot1Bin
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 9 is the variable id of passwordForgot and also the id sent to notifyPropertyChanged.
-        if (9 == variableId) {
+        if (com.dordefen.carlife.BR.passwordForgot == variableId) {
             setPasswordForgot((PasswordForgotViewModel) variable);
         } else {
             variableSet = false;
@@ -87,7 +87,7 @@ public class AdapterPasswordForgot1BindingImpl extends AdapterPasswordForgot1Bin
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(com.dordefen.carlife.BR.passwordForgot);
         super.requestRebind();
     }
 

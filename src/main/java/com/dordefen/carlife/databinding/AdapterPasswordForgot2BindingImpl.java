@@ -86,7 +86,7 @@ public class AdapterPasswordForgot2BindingImpl extends AdapterPasswordForgot2Bin
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 5: passwordForgot2 variable id
-    if (5 == variableId) {
+    if (com.dordefen.carlife.BR.passwordForgot2 == variableId) {
       setPasswordForgot2((PasswordForgotViewModel) variable);
     }
     else {
@@ -106,7 +106,7 @@ public class AdapterPasswordForgot2BindingImpl extends AdapterPasswordForgot2Bin
       mDirtyFlags |= 0x10L;
     }
     // Same id 5 as in setVariable.
-    notifyPropertyChanged(5);
+    notifyPropertyChanged(com.dordefen.carlife.BR.passwordForgot2);
     super.requestRebind();
   }
 

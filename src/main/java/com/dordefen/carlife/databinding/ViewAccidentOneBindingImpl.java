@@ -65,7 +65,7 @@ public class ViewAccidentOneBindingImpl extends ViewAccidentOneBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 7: eventHandler variable id
-    if (7 == variableId) {
+    if (com.dordefen.carlife.BR.eventHandler == variableId) {
       setEventHandler((AccidentEventHandler) variable);
     }
     else {

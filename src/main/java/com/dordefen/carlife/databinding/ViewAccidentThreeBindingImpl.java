@@ -105,7 +105,7 @@ public class ViewAccidentThreeBindingImpl extends ViewAccidentThreeBinding {
         boolean variableSet = true;
         // 7 is the variable id this class handles as eventHandler. Any other id returns false, so
         // the caller knows the variable does not belong to this layout.
-        if (7 == variableId) {
+        if (com.dordefen.carlife.BR.eventHandler == variableId) {
             setEventHandler((AccidentEventHandler) variable);
         }
         else {

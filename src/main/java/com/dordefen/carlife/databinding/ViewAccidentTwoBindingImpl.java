@@ -86,7 +86,7 @@ public class ViewAccidentTwoBindingImpl extends ViewAccidentTwoBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 7 is handled, as the event handler. Other ids return false.
-        if (7 == variableId) {
+        if (com.dordefen.carlife.BR.eventHandler == variableId) {
             setEventHandler((AccidentEventHandler) variable);
         }
         else {

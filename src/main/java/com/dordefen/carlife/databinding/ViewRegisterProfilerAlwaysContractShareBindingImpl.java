@@ -133,10 +133,10 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         boolean variableSet = true;
         // Only ids 8 and 10 are accepted; any other id returns false and leaves the binding
         // unchanged.
-        if (8 == variableId) {
+        if (com.dordefen.carlife.BR.profileOption == variableId) {
             setProfileOption((com.dordefen.carlife.viewmodel.AccountInfoOptional) variable);
         }
-        else if (10 == variableId) {
+        else if (com.dordefen.carlife.BR.profileReUse == variableId) {
             setProfileReUse((com.dordefen.carlife.viewmodel.UserProfileViewModel) variable);
         }
         else {
@@ -159,7 +159,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
             // re-read and re-registered.
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.dordefen.carlife.BR.profileReUse);
         super.requestRebind();
     }
 

@@ -173,7 +173,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         boolean variableSet = true;
         // Variable id 10 is the only one this layout declares. Returning false for other ids tells
         // the caller the variable does not belong to this binding.
-        if (10 == variableId) {
+        if (com.dordefen.carlife.BR.profileReUse == variableId) {
             setProfileReUse((com.dordefen.carlife.viewmodel.UserProfileViewModel) variable);
         }
         else {
@@ -191,7 +191,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
             mDirtyFlags |= 0x4000L;
         }
         // Property id 10 is the same id that setVariable accepts for this model.
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.dordefen.carlife.BR.profileReUse);
         super.requestRebind();
     }
 
