@@ -20,7 +20,7 @@ class AppUtils {
     }
 
     fun StringToBitmap(uri:String):Bitmap?{
-        val imageBytes = Base64.decode(uri, 0)
+        val imageBytes = Base64.decode(uri, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
     }
 

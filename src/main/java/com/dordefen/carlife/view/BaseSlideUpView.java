@@ -48,7 +48,7 @@ public abstract class BaseSlideUpView extends RelativeLayout {
     getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
           getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
           getViewTreeObserver().removeGlobalOnLayoutListener(this);

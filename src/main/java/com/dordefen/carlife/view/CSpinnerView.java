@@ -292,7 +292,7 @@ public class CSpinnerView<T> extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.CSpinnerView);
-        String initOption = typedArray.getString(0);
+        String initOption = typedArray.getString(R.styleable.CSpinnerView_initOption);
         inflate(context,R.layout.view_spinner_custom_item,this);
         appCompatSpinner = (AppCompatSpinner)findViewById(R.id.spinner);
         imageViewDown = findViewById(R.id.imageView_spinner_down);

@@ -43,19 +43,19 @@ public class VectorTextView extends AppCompatTextView {
             // From API 21 drawables are read straight from the array. Below it only ids are read,
             // and the int overload loads them through AppCompatResources.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Drawable drawableStart=typedArray.getDrawable(2);
-                Drawable drawableTop=typedArray.getDrawable(1);
-                Drawable drawableEnd=typedArray.getDrawable(0);
-                Drawable drawableBottom=typedArray.getDrawable(3);
+                Drawable drawableStart=typedArray.getDrawable(R.styleable.VectorTextView_vectorStart);
+                Drawable drawableEnd=typedArray.getDrawable(R.styleable.VectorTextView_vectorEnd);
+                Drawable drawableBottom=typedArray.getDrawable(R.styleable.VectorTextView_vectorBottom);
+                Drawable drawableTop=typedArray.getDrawable(R.styleable.VectorTextView_vectorTop);
 
-                setCompoundDrawablesWithIntrinsicBounds(drawableStart,drawableBottom,drawableTop,drawableEnd);
+                setCompoundDrawablesWithIntrinsicBounds(drawableStart,drawableTop,drawableEnd,drawableBottom);
 
             } else {
-                int drawableStart=typedArray.getResourceId(2,0);
-                int drawableTop=typedArray.getResourceId(1,0);
-                int drawableEnd=typedArray.getResourceId(0,0);
-                int drawableBottom=typedArray.getResourceId(3,0);
-                setCompoundDrawablesWithIntrinsicBounds(drawableStart,drawableBottom,drawableTop,drawableEnd);
+                int drawableStart=typedArray.getResourceId(R.styleable.VectorTextView_vectorStart,0);
+                int drawableEnd=typedArray.getResourceId(R.styleable.VectorTextView_vectorEnd,0);
+                int drawableBottom=typedArray.getResourceId(R.styleable.VectorTextView_vectorBottom,0);
+                int drawableTop=typedArray.getResourceId(R.styleable.VectorTextView_vectorTop,0);
+                setCompoundDrawablesWithIntrinsicBounds(drawableStart,drawableTop,drawableEnd,drawableBottom);
             }
             // Must come after all reads; the array is not valid once recycled.
             typedArray.recycle();
