@@ -32,7 +32,7 @@ public class CarViewModel extends BaseViewModel<Car> {
     public BindableString liabilityDate = new BindableString();
     public BindableString viDate = new BindableString();
     public ObservableField<Boolean> isShowEngineEdit = new ObservableField<>();
-    private IT it;
+    private CarNumberCallback carNumberCallback;
 
     /**
      * Lint limits mode arguments to these three constants; SOURCE retention means nothing is
@@ -43,9 +43,9 @@ public class CarViewModel extends BaseViewModel<Car> {
     public @interface Mode {
     }
 
-    public CarViewModel(@Mode int mode,IT it) {
+    public CarViewModel(@Mode int mode,CarNumberCallback carNumberCallback) {
         setMode(mode);
-        this.it = it;
+        this.carNumberCallback = carNumberCallback;
         isShowEngineEdit.set(true);
         // Starting value parses to -1 in transformerOut unless replaced first.
         carFrom.set("-1");
@@ -58,7 +58,7 @@ public class CarViewModel extends BaseViewModel<Car> {
         carId.set(String.valueOf(car.getCarId()));
         // The callback given at construction gets the car number before the remaining fields are
         // filled.
-        it.fix(car.getCarId());
+        carNumberCallback.onCarNumber(car.getCarId());
         SSOUtils.setCarNumber(car.getCarId());
         carType.set(car.getCarType());
         carEngineNum.set(car.getCarEngineNum());

@@ -21,7 +21,7 @@ import com.dordefen.carlife.utils.SSOUtils;
 import com.dordefen.carlife.utils.preference.CarPreference;
 import com.dordefen.carlife.view.CSpinnerView;
 import com.dordefen.carlife.viewmodel.CarViewModel;
-import com.dordefen.carlife.viewmodel.IT;
+import com.dordefen.carlife.viewmodel.CarNumberCallback;
 import com.dordefen.network.CarLifeSSOApiClient;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * edited or deleted (MODE_EDIT). Both start methods ask for a result under REQUEST_CODE: RESULT_OK
  * with the Car as "dataObject" after an insert or a save, RESULT_DELETED after a delete.
  */
-public class CarInfoActivity extends BaseCarLifeDataBindingActivity<CarInfoPresenter> implements CarInfoContract.View, IT {
+public class CarInfoActivity extends BaseCarLifeDataBindingActivity<CarInfoPresenter> implements CarInfoContract.View, CarNumberCallback {
     public static final int REQUEST_CODE = 1;
     public static final int RESULT_DELETED = 3;
     private static final String EXTRA_MODE = "mode";
@@ -146,7 +146,7 @@ public class CarInfoActivity extends BaseCarLifeDataBindingActivity<CarInfoPrese
 
     /** The duty sales phone is kept per plate by the account sync (CarPreference). */
     @Override
-    public void fix(String carNumber) {
+    public void onCarNumber(String carNumber) {
         activityCarBinding.etDutySalesPhone.setText(new CarPreference(this).getDutySalesPhone(carNumber));
     }
 

@@ -3,6 +3,6 @@ package com.dordefen.carlife.viewmodel;
 /**
  * Callback that CarViewModel calls with the car number when loading a car.
  */
-public interface IT {
-    void fix(String carNumber);
+public interface CarNumberCallback {
+    void onCarNumber(String carNumber);
 }
