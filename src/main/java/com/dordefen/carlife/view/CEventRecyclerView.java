@@ -42,10 +42,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CEventRecyclerView extends FrameLayout {
-    private Handler hanlder2;
+    private Handler handler;
     private Set<String> setListCHBSelect;
     private SparseBooleanArray arrayBooleanCHB;
-    private int selectBtn, selectkAll, itemSize, showChbox,selectPushBtn;
+    private int selectBtn, selectAll, itemSize, showChbox,selectPushBtn;
     private OnDataHasNewData onDataHasNewData;
     private Context context;
     private DisplayMetrics displayMetrics;
@@ -64,20 +64,20 @@ public class CEventRecyclerView extends FrameLayout {
 
     private List<PushObj> pushObjs,pushItems= new ArrayList<>();
 
-    public CEventRecyclerView(Handler hanlder2,@NonNull Context context, List<PushObj> pushObjs, DisplayMetrics displayMetrics,
+    public CEventRecyclerView(Handler handler,@NonNull Context context, List<PushObj> pushObjs, DisplayMetrics displayMetrics,
                               TextView txvActivityEvenRead, TextView textViewNothing, TextView txvActivityEvenDel,
                               OnDataHasNewData onDataHasNewData) {
         super(context);
         arrayBooleanCHB = new SparseBooleanArray();
         setListCHBSelect = new TreeSet<>();
-        this.hanlder2 = hanlder2;
+        this.handler = handler;
         this.displayMetrics = displayMetrics;
         this.txvActivityEvenDel = txvActivityEvenDel;
         this.txvActivityEvenRead = txvActivityEvenRead;
         this.pushObjs = pushObjs;
         this.context = context;
         selectBtn = 0;
-        selectkAll = 0;
+        selectAll = 0;
         showChbox = 0;
         // The empty-state view is inflated here from view_nothing and overlaid on the list.
         this.textViewNothing = (TextView) LayoutInflater.from(context)
@@ -117,10 +117,10 @@ public class CEventRecyclerView extends FrameLayout {
     }
 
     /**
-     * Checks positions 0 to itemSize - 1 and marks selectkAll so that later binds stay checked.
+     * Checks positions 0 to itemSize - 1 and marks selectAll so that later binds stay checked.
      */
     public void allSelect() {
-        selectkAll = 1;
+        selectAll = 1;
         for (int i = 0; i <= itemSize - 1; i++) {
             setListCHBSelect.add(String.valueOf(i));
             arrayBooleanCHB.put(i, true);
@@ -137,7 +137,7 @@ public class CEventRecyclerView extends FrameLayout {
      */
     public void closeChbox() {
         showChbox = 0;
-        selectkAll = 0;
+        selectAll = 0;
         selectBtn = 0;
         setListCHBSelect.clear();
         arrayBooleanCHB.clear();
@@ -177,7 +177,7 @@ public class CEventRecyclerView extends FrameLayout {
      * Removes the matching id from both lists. Rows after it move up one position, and
      * action-panel flags are cleared.
      */
-    public void deletet(String id) {
+    public void delete(String id) {
         for (int i = 0; i < pushItems.size(); i++) {
             if (pushItems.get(i).getId().equals(id))
                 pushItems.remove(pushItems.get(i));
@@ -212,10 +212,10 @@ public class CEventRecyclerView extends FrameLayout {
             textViewNothing.setVisibility(GONE);
         }
         eventAdapter.notifyDataSetChanged();
-        for (PushObj PushObj : pushItems) {
+        for (PushObj pushObj : pushItems) {
             // "N" marks an unread message. Report true at the first one found, so the callback
             // fires only once per call.
-            if (PushObj.getRead().equals("N")) {
+            if (pushObj.getRead().equals("N")) {
                 onDataHasNewData.OnDataState(true);
                 return;
             }
@@ -271,10 +271,10 @@ public class CEventRecyclerView extends FrameLayout {
         }
 
         /**
-         * This runs on the thread of hanlder2. It reads reCode, itemPosition and selectPushBtn as
+         * This runs on the thread of handler. It reads reCode, itemPosition and selectPushBtn as
          * set for the request whose answer it handles, just before it runs.
          */
-        private Runnable rm2 = new Runnable() {
+        private Runnable handleStatusAnswer = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -286,7 +286,7 @@ public class CEventRecyclerView extends FrameLayout {
                         // selectPushBtn 2 means delete, so the row is also removed locally. Any
                         // other value reports a read through the callback.
                         if (selectPushBtn == 2)
-                            deletet(pushItems.get(itemPosition).getId());
+                            delete(pushItems.get(itemPosition).getId());
                         else
                             onDataHasNewData.OnItemRead(itemPosition);
 
@@ -326,7 +326,7 @@ public class CEventRecyclerView extends FrameLayout {
             final Call call = client.newCall(request);
 
             // 於背景執行緒同步呼叫，結果交由 handler 處理
-            Thread t2 = new Thread(new Runnable() {
+            Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -334,18 +334,18 @@ public class CEventRecyclerView extends FrameLayout {
                         // is posted and the list stays as it was.
                         Response response = call.execute();
                         final String body = response.body().string();
-                        hanlder2.post(() -> {
+                        handler.post(() -> {
                             reCode = body;
                             EventAdapter.this.itemPosition = pushItems.indexOf(item);
                             selectPushBtn = selectBtn;
-                            rm2.run();
+                            handleStatusAnswer.run();
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
             });
-            t2.start();
+            thread.start();
         }
 
         @Override
@@ -355,7 +355,7 @@ public class CEventRecyclerView extends FrameLayout {
             return R.layout.adapter_event_item;
         }
 
-        public class ViewHolder extends RecyclerView.ViewHolder implements ICEventRecyclerVIew {
+        public class ViewHolder extends RecyclerView.ViewHolder implements ICEventRecyclerView {
             private ConstraintLayout cSLoutAdapterEventItemMain, cSLAdapterEvenItemRight;
             private TextView textViewDate, textViewTitle, textViewNew, txvRightRead, txvRightDel;
             private CheckBox chbAdapterEvenItemSelect;
@@ -397,7 +397,7 @@ public class CEventRecyclerView extends FrameLayout {
 
             }
 
-            public void bindView(PushObj PushObj, int i) {
+            public void bindView(PushObj pushObj, int i) {
 
                 if (arrayBooleanShowOnLong.get(i)) {
                     lLoutAdapterEvenItemRight.setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public class CEventRecyclerView extends FrameLayout {
                 }
 
                 // 若未讀，消息標題顯示白色字
-                if (PushObj.getRead().equals("N")) {
+                if (pushObj.getRead().equals("N")) {
                     textViewNew.setVisibility(View.VISIBLE);
                     textViewTitle.setTextColor(Color.WHITE);
                 } else {
@@ -454,7 +454,7 @@ public class CEventRecyclerView extends FrameLayout {
                     } else {
                         setListCHBSelect.remove(s);
                         arrayBooleanCHB.delete(index);
-                        selectkAll = 0;
+                        selectAll = 0;
                     }
 
                     // The toolbar actions show orange while at least one row is checked and grey
@@ -471,16 +471,16 @@ public class CEventRecyclerView extends FrameLayout {
                 // 控制勾選框狀態與顯示與否
                 chbAdapterEvenItemSelect.setChecked(arrayBooleanCHB.get(i, false));
                 visibilityChbCtrl();
-                if (selectkAll == 1) {
-                    // selectkAll stays 1 until closeChbox or a row is unchecked, so until then every
+                if (selectAll == 1) {
+                    // selectAll stays 1 until closeChbox or a row is unchecked, so until then every
                     // bind re-checks the row, and through the listener re-adds its index.
                     chbAdapterEvenItemSelect.setChecked(true);
                 }
 
-                textViewTitle.setText(PushObj.getTitle());
+                textViewTitle.setText(pushObj.getTitle());
                 // Shows the first 10 characters of the date. A string shorter than 10 characters
                 // throws StringIndexOutOfBoundsException.
-                textViewDate.setText(PushObj.getDate().substring(0, 10));
+                textViewDate.setText(pushObj.getDate().substring(0, 10));
                 textViewDate.setOnClickListener((view) -> {
                     // Tapping the date does something only in selection mode.
                     if (selectBtn == 1)

@@ -596,9 +596,9 @@ public class EventActivity extends BaseCarLifeActivity {
                     if (selectEnd == 2) {
                         for (int i = 0; i <= takeMsgId.size() - 1; i++) {
                             if (pushObjsItem == pushObjs1) {
-                                kind1List.deletet(takeMsgId.get(i));
+                                kind1List.delete(takeMsgId.get(i));
                             } else if (pushObjsItem == pushObjs2) {
-                                kind2List.deletet(takeMsgId.get(i));
+                                kind2List.delete(takeMsgId.get(i));
                             }
                         }
                     } else {

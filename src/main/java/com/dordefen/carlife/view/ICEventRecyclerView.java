@@ -3,6 +3,6 @@ package com.dordefen.carlife.view;
 /**
  * Implementers restart with the given levelForShowCover. The meaning of the level is left to them.
  */
-public interface ICEventRecyclerVIew {
+public interface ICEventRecyclerView {
     void reStartRV(int levelForShowCover);
 }
