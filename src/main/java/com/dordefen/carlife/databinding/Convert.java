@@ -27,8 +27,8 @@ public class Convert {
      * NullPointerException.
      */
     @BindingConversion
-    public static String convertBindableToString(BindableString bindableBoolean) {
-        return bindableBoolean.get();
+    public static String convertBindableToString(BindableString bindableString) {
+        return bindableString.get();
     }
 
     @BindingAdapter("app:binding")
@@ -98,10 +98,10 @@ public class Convert {
         view.setOnClickListener((v) -> {
             DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePickerDialog datePickerDialog, int i, int i1, int i2) {
-                    c.set(Calendar.YEAR, i);
-                    c.set(Calendar.MONTH, i1);
-                    c.set(Calendar.DAY_OF_MONTH, i2);
+                public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int dayOfMonth) {
+                    c.set(Calendar.YEAR, year);
+                    c.set(Calendar.MONTH, month);
+                    c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
                     String date1 = format.format(c.getTime());
                     // add() carries into the next month, e.g. the 28th of a 30-day month gives C2
@@ -113,9 +113,9 @@ public class Convert {
                         bindableStringC2.set(date2);
                     }
                     // Undoes the +7, so the next open starts from the picked day.
-                    c.set(Calendar.YEAR, i);
-                    c.set(Calendar.MONTH, i1);
-                    c.set(Calendar.DAY_OF_MONTH, i2);
+                    c.set(Calendar.YEAR, year);
+                    c.set(Calendar.MONTH, month);
+                    c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 }
             };
 
@@ -145,10 +145,10 @@ public class Convert {
         view.setOnClickListener((v) -> {
             DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePickerDialog datePickerDialog, int i, int i1, int i2) {
-                    c.set(Calendar.YEAR, i);
-                    c.set(Calendar.MONTH, i1);
-                    c.set(Calendar.DAY_OF_MONTH, i2);
+                public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int dayOfMonth) {
+                    c.set(Calendar.YEAR, year);
+                    c.set(Calendar.MONTH, month);
+                    c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
                     String date1 = format.format(c.getTime());
                     bindableStringC1.set(date1);
@@ -178,12 +178,12 @@ public class Convert {
 
     @BindingAdapter(value = {"bindableBirthday"}, requireAll = false)
     public static void bindClickBirthday(final View view,
-                                         final BindableString cCalendar) {
+                                         final BindableString birthday) {
         final Calendar c = Calendar.getInstance();
-        if (!cCalendar.get().isEmpty()) {
+        if (!birthday.get().isEmpty()) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
             try {
-                c.setTime(format.parse(cCalendar.get()));
+                c.setTime(format.parse(birthday.get()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -191,25 +191,25 @@ public class Convert {
         view.setOnClickListener((v) -> {
             DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
                 @Override
-                public void onDateSet(DatePickerDialog datePickerDialog, int i, int i1, int i2) {
-                    c.set(Calendar.YEAR, i);
-                    c.set(Calendar.MONTH, i1);
-                    c.set(Calendar.DAY_OF_MONTH, i2);
+                public void onDateSet(DatePickerDialog datePickerDialog, int year, int month, int dayOfMonth) {
+                    c.set(Calendar.YEAR, year);
+                    c.set(Calendar.MONTH, month);
+                    c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
                     String date1 = format.format(c.getTime());
                     c.add(Calendar.DATE, 7);
-                    cCalendar.set(date1);
+                    birthday.set(date1);
                     // Returns c to the picked day after the +7 above, so the next open starts from
                     // it.
-                    c.set(Calendar.YEAR, i);
-                    c.set(Calendar.MONTH, i1);
-                    c.set(Calendar.DAY_OF_MONTH, i2);
+                    c.set(Calendar.YEAR, year);
+                    c.set(Calendar.MONTH, month);
+                    c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 }
             };
             // The picker opens at the stored birthday, or 30 years before today when there is none.
             DatePickerDialog dpd = DatePickerDialog.newInstance(
                     listener,
-                    c.get(Calendar.YEAR) - (cCalendar.get().isEmpty() ? 30 : 0),
+                    c.get(Calendar.YEAR) - (birthday.get().isEmpty() ? 30 : 0),
                     c.get(Calendar.MONTH),
                     c.get(Calendar.DAY_OF_MONTH)
             );

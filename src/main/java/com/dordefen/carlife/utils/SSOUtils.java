@@ -77,14 +77,14 @@ public class SSOUtils {
     CarLifePreference.put(CarLifeApplication.getAppContext(), "license_number", licenseNumber);
   }
 
-  public static String userVersiona;
+  public static String userVersion;
 
   public static void setUserVersion(String version) {
-    userVersiona = version;
+    userVersion = version;
   }
 
   public static String getUserVersion() {
-    return userVersiona;
+    return userVersion;
   }
 
   public static Context mainActivityContext;

@@ -57,7 +57,7 @@ public interface IRetrofit {
   Call<JsonObject> getIOVAcctInfo(@Path("token") String token);
 
   @GET("getIOVAcctInfo/index")
-  Call<APIGetIOVAcctInfo.Response> getACC2(@Query("token") String appID);
+  Call<APIGetIOVAcctInfo.Response> getACC2(@Query("token") String token);
 
   @POST("changeMCInfo/index")
   @FormUrlEncoded

@@ -12,7 +12,7 @@ public class ServiceGenerator {
 
   public static final String DOMAIN_URL = new CarLifeUtil().DOMAIN_URL + new CarLifeUtil().isTest();
   public static String PHOTO_HOST = new CarLifeUtil().DOMAIN_URL;
-  private static String BSAE_URL = new CarLifeUtil().DOMAIN_URL + "cmcAPI/index.php/";
+  private static String BASE_URL = new CarLifeUtil().DOMAIN_URL + "cmcAPI/index.php/";
   public static String OSMS_URL = DOMAIN_URL + "OSMS/index.php/";
 
 
@@ -24,16 +24,16 @@ public class ServiceGenerator {
 
   public static <S> S createService(Class<S> serviceClass) {
     Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl(BSAE_URL)
+        .baseUrl(BASE_URL)
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient.build())
         .build();
     return retrofit.create(serviceClass);
   }
 
-  public static <S> S createService(Class<S> serviceClass, String base_URL) {
+  public static <S> S createService(Class<S> serviceClass, String baseUrl) {
     Retrofit retrofit = new Retrofit.Builder()
-        .baseUrl(base_URL)
+        .baseUrl(baseUrl)
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient.build())
         .build();

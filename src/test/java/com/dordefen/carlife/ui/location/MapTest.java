@@ -229,7 +229,7 @@ public class MapTest {
         Field caller = MapActivity.class.getDeclaredField("mainActivity");
         caller.setAccessible(true);
         caller.set(null, null); // what start() kept is gone with the process
-        Field cmc = ServiceGenerator.class.getDeclaredField("BSAE_URL");
+        Field cmc = ServiceGenerator.class.getDeclaredField("BASE_URL");
         cmc.setAccessible(true);
         Object cmcUrl = cmc.get(null);
         String osms = ServiceGenerator.OSMS_URL;

@@ -87,7 +87,7 @@ public class TestDriveActivityTest {
     /** An error page (non-2xx) for a list ends the loading, instead of closing the app or asking again. */
     @Test
     public void anErrorPageForAListEndsTheLoading() throws Exception {
-        Field base = ServiceGenerator.class.getDeclaredField("BSAE_URL");
+        Field base = ServiceGenerator.class.getDeclaredField("BASE_URL");
         base.setAccessible(true);
         String cmc = (String) base.get(null);
         try {
