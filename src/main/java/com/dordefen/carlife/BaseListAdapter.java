@@ -75,8 +75,8 @@ public class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.textViewTitle = (TextView) itemView.findViewById(R.id.textView_title);
-            this.imageViewIcon = (ImageView) itemView.findViewById(R.id.imageView_menu_icon);
+            this.textViewTitle = itemView.findViewById(R.id.textView_title);
+            this.imageViewIcon = itemView.findViewById(R.id.imageView_menu_icon);
         }
 
         public void bindView(OpenData data) {
