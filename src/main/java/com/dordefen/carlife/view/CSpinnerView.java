@@ -294,7 +294,7 @@ public class CSpinnerView<T> extends FrameLayout {
                 R.styleable.CSpinnerView);
         String initOption = typedArray.getString(R.styleable.CSpinnerView_initOption);
         inflate(context,R.layout.view_spinner_custom_item,this);
-        appCompatSpinner = (AppCompatSpinner)findViewById(R.id.spinner);
+        appCompatSpinner = findViewById(R.id.spinner);
         imageViewDown = findViewById(R.id.imageView_spinner_down);
         textViewOptionBegin = findViewById(R.id.textView_option_begin);
 
