@@ -21,8 +21,7 @@ public class SSOUtils {
   public static UserProfile getUserLocalProfile() {
     Gson gson = new Gson();
     String userString = CarLifePreference.getString(CarLifeApplication.getAppContext(), "local_profile", "");
-    UserProfile user = gson.fromJson(userString, UserProfile.class);
-    return user;
+    return gson.fromJson(userString, UserProfile.class);
   }
 
   public static boolean isLogin() {

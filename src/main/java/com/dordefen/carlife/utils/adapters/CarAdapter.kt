@@ -43,8 +43,7 @@ class CarAdapter (var context: Context, var list: ArrayList<CarObj>): PagerAdapt
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        val vv:View = obj as View
-        container.removeView(vv)
+        container.removeView(obj as View)
     }
 
 }
