@@ -360,7 +360,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
         // property id returns false and leaves the views as they are. The same rule holds for
         // every handler below, each with its own bit.
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -371,7 +371,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarShowCenter(BindableString CarShowCenter, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -382,7 +382,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarViDate(BindableString CarViDate, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -393,7 +393,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarCarId(BindableString CarCarId, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -404,7 +404,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarTitle(BindableString CarTitle, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -415,7 +415,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarConsultant(BindableString CarConsultant, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
@@ -426,7 +426,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarCarType(BindableString CarCarType, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }
@@ -437,7 +437,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarCarFrom(BindableString CarCarFrom, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x80L;
                 }
@@ -453,7 +453,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
      */
     private boolean onChangeCarMode(android.databinding.ObservableField<java.lang.Integer> CarMode, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x100L;
                 }
@@ -467,7 +467,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
      */
     private boolean onChangeCarIsShowEngineEdit(android.databinding.ObservableField<java.lang.Boolean> CarIsShowEngineEdit, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x200L;
                 }
@@ -478,7 +478,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarShowCenterPhone(BindableString CarShowCenterPhone, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x400L;
                 }
@@ -489,7 +489,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarCarEngineNum(BindableString CarCarEngineNum, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x800L;
                 }
@@ -500,7 +500,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarCarCC(BindableString CarCarCC, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1000L;
                 }
@@ -511,7 +511,7 @@ public class ActivityCarBindingImpl extends ActivityCarBinding {
     }
     private boolean onChangeCarVlDate(BindableString CarVlDate, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.dordefen.carlife.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2000L;
                 }

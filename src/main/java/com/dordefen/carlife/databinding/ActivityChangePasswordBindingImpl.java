@@ -121,7 +121,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
     private boolean onChangePasswordForgotOldPassword(BindableString PasswordForgotOldPassword, int fieldId) {
         // Only fieldId 0, a whole-object change, marks the field dirty. Other property ids return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -130,7 +130,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         return false;
     }
     private boolean onChangePasswordForgotNewPasswordAgain(BindableString PasswordForgotNewPasswordAgain, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -139,7 +139,7 @@ public class ActivityChangePasswordBindingImpl extends ActivityChangePasswordBin
         return false;
     }
     private boolean onChangePasswordForgotNewPassword(BindableString PasswordForgotNewPassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -129,7 +129,7 @@ public class ActivityMapDetailBindingImpl extends ActivityMapDetailBinding  {
     private boolean onChangeNodeViewModelIsFavorite(android.databinding.ObservableField<java.lang.Boolean> NodeViewModelIsFavorite, int fieldId) {
         // An isFavorite change sets only flag 0. Flag 0 is in 0x7 but not 0x6, so only the star is
         // redrawn and the texts stay as they are.
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -246,7 +246,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
             int fieldId) {
         // fieldId 0 reports a whole-value change. Changes reported for other property ids are
         // ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -256,7 +256,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
     }
 
     private boolean onChangeViewShare(ViewRegisterProfilerShareBinding ViewShare, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -266,7 +266,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
     }
 
     private boolean onChangeProfileReUseAiDay(BindableString ProfileReUseAiDay, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -276,7 +276,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
     }
 
     private boolean onChangeProfileReUseAiTime(BindableString ProfileReUseAiTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -286,7 +286,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
     }
 
     private boolean onChangeProfileReUseAiAgent(BindableString ProfileReUseAiAgent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -297,7 +297,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
 
     private boolean onChangeProfileReUseProcess(ObservableField<Integer> ProfileReUseProcess,
             int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -308,7 +308,7 @@ public class ActivityProfileBindingImpl extends ActivityProfileBinding {
 
     private boolean onChangeProfileReUseAiServiceID(BindableString ProfileReUseAiServiceID,
             int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

@@ -205,7 +205,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
     private boolean onChangeReservactionUserPhone(com.dordefen.carlife.databinding.BindableString ReservactionUserPhone, int fieldId) {
         // Only fieldId 0, a change to the whole observable, marks the binding dirty. Changes to
         // single properties are ignored.
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -214,7 +214,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         return false;
     }
     private boolean onChangeReservactionUserName(com.dordefen.carlife.databinding.BindableString ReservactionUserName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -223,7 +223,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         return false;
     }
     private boolean onChangeReservactionPushBookingTime(com.dordefen.carlife.databinding.BindableString ReservactionPushBookingTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -232,7 +232,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         return false;
     }
     private boolean onChangeReservactionRangeTime(com.dordefen.carlife.databinding.BindableString ReservactionRangeTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -241,7 +241,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         return false;
     }
     private boolean onChangeReservactionServiceItem(com.dordefen.carlife.databinding.BindableString ReservactionServiceItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -250,7 +250,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         return false;
     }
     private boolean onChangeReservactionCarService(com.dordefen.carlife.databinding.BindableString ReservactionCarService, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -259,7 +259,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         return false;
     }
     private boolean onChangeReservactionNote(com.dordefen.carlife.databinding.BindableString ReservactionNote, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -268,7 +268,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         return false;
     }
     private boolean onChangeReservactionRDateS(com.dordefen.carlife.databinding.BindableString ReservactionRDateS, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -277,7 +277,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         return false;
     }
     private boolean onChangeReservactionMode(android.databinding.ObservableField<java.lang.Integer> ReservactionMode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -286,7 +286,7 @@ public class ActivityReservactionBindingImpl extends ActivityReservactionBinding
         return false;
     }
     private boolean onChangeReservactionCarNum(com.dordefen.carlife.databinding.BindableString ReservactionCarNum, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

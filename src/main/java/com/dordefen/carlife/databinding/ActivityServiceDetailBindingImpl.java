@@ -145,7 +145,7 @@ public class ActivityServiceDetailBindingImpl extends ActivityServiceDetailBindi
     private boolean onChangeServiceServiceId(BindableString ServiceServiceId, int fieldId) {
         // Only fieldId 0 marks the field dirty. For any other id, false tells the base class that
         // nothing here changed.
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -155,7 +155,7 @@ public class ActivityServiceDetailBindingImpl extends ActivityServiceDetailBindi
     }
 
     private boolean onChangeServiceServiceName(BindableString ServiceServiceName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -165,7 +165,7 @@ public class ActivityServiceDetailBindingImpl extends ActivityServiceDetailBindi
     }
 
     private boolean onChangeServiceInKm(BindableString ServiceInKm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -175,7 +175,7 @@ public class ActivityServiceDetailBindingImpl extends ActivityServiceDetailBindi
     }
 
     private boolean onChangeServiceInDate(BindableString ServiceInDate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -185,7 +185,7 @@ public class ActivityServiceDetailBindingImpl extends ActivityServiceDetailBindi
     }
 
     private boolean onChangeServiceCarId(BindableString ServiceCarId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

@@ -128,7 +128,7 @@ public class ActivityVerifyBindingImpl extends ActivityVerifyBinding {
     }
 
     private boolean onChangeVerifyTimerText(BindableString VerifyTimerText, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -138,7 +138,7 @@ public class ActivityVerifyBindingImpl extends ActivityVerifyBinding {
     }
 
     private boolean onChangeVerifySnsCode(BindableString VerifySnsCode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -148,7 +148,7 @@ public class ActivityVerifyBindingImpl extends ActivityVerifyBinding {
     }
 
     private boolean onChangeVerifyPhoneNum(BindableString VerifyPhoneNum, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }

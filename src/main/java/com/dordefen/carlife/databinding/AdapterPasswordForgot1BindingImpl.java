@@ -102,7 +102,7 @@ public class AdapterPasswordForgot1BindingImpl extends AdapterPasswordForgot1Bin
     }
 
     private boolean onChangePasswordForgotAccount(BindableString PasswordForgotAccount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

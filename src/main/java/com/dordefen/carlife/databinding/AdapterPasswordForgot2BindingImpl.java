@@ -130,7 +130,7 @@ public class AdapterPasswordForgot2BindingImpl extends AdapterPasswordForgot2Bin
    * requests a rebind; the three handlers below follow the same rule with their own bit.
    */
   private boolean onChangePasswordForgot2NewPasswordAgain(BindableString PasswordForgot2NewPasswordAgain, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.dordefen.carlife.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -139,7 +139,7 @@ public class AdapterPasswordForgot2BindingImpl extends AdapterPasswordForgot2Bin
     return false;
   }
   private boolean onChangePasswordForgot2SnsCode(BindableString PasswordForgot2SnsCode, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.dordefen.carlife.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -148,7 +148,7 @@ public class AdapterPasswordForgot2BindingImpl extends AdapterPasswordForgot2Bin
     return false;
   }
   private boolean onChangePasswordForgot2NewPassword(BindableString PasswordForgot2NewPassword, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.dordefen.carlife.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -157,7 +157,7 @@ public class AdapterPasswordForgot2BindingImpl extends AdapterPasswordForgot2Bin
     return false;
   }
   private boolean onChangePasswordForgot2OldPassword(BindableString PasswordForgot2OldPassword, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == com.dordefen.carlife.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }

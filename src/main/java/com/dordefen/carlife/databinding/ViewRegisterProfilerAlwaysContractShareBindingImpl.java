@@ -194,7 +194,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         // Only fieldId 0, the catch-all change id, marks the field dirty; any other property id
         // returns false and causes no rebind. The eight handlers below follow the same rule with
         // their own bit.
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -203,7 +203,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         return false;
     }
     private boolean onChangeProfileReUseCarSalesName(BindableString ProfileReUseCarSalesName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -212,7 +212,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         return false;
     }
     private boolean onChangeProfileReUseServiceSalesPhone(BindableString ProfileReUseServiceSalesPhone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -221,7 +221,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         return false;
     }
     private boolean onChangeProfileReUseInsuranceSalesName(BindableString ProfileReUseInsuranceSalesName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -230,7 +230,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         return false;
     }
     private boolean onChangeProfileReUseUrgentName(BindableString ProfileReUseUrgentName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -239,7 +239,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         return false;
     }
     private boolean onChangeProfileReUseCarSalesPhone(BindableString ProfileReUseCarSalesPhone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -248,7 +248,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         return false;
     }
     private boolean onChangeProfileReUseProcess(android.databinding.ObservableField<java.lang.Integer> ProfileReUseProcess, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -257,7 +257,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         return false;
     }
     private boolean onChangeProfileReUseServiceSalesName(BindableString ProfileReUseServiceSalesName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -266,7 +266,7 @@ public class ViewRegisterProfilerAlwaysContractShareBindingImpl extends ViewRegi
         return false;
     }
     private boolean onChangeProfileReUseInsuranceSalesPhone(BindableString ProfileReUseInsuranceSalesPhone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

@@ -239,7 +239,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
     private boolean onChangeProfileReUseJob(BindableString ProfileReUseJob, int fieldId) {
         // Only fieldId 0, a change to the whole observable, marks the field dirty. Any other
         // property id returns false and schedules no rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -248,7 +248,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseGender(BindableString ProfileReUseGender, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -257,7 +257,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseEducation(BindableString ProfileReUseEducation, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -266,7 +266,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUsePasswordAgain(BindableString ProfileReUsePasswordAgain, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -275,7 +275,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseEmail(BindableString ProfileReUseEmail, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -284,7 +284,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseUserName(BindableString ProfileReUseUserName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -293,7 +293,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUsePhone(BindableString ProfileReUsePhone, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -302,7 +302,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseShowPasswordAgain(android.databinding.ObservableField<java.lang.Integer> ProfileReUseShowPasswordAgain, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -311,7 +311,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUsePassword(BindableString ProfileReUsePassword, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -320,7 +320,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseAddress(BindableString ProfileReUseAddress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -329,7 +329,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseProcess(android.databinding.ObservableField<java.lang.Integer> ProfileReUseProcess, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -338,7 +338,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseBirthday(BindableString ProfileReUseBirthday, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -347,7 +347,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseIdenNumber(BindableString ProfileReUseIdenNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -356,7 +356,7 @@ public class ViewRegisterProfilerShareBindingImpl extends ViewRegisterProfilerSh
         return false;
     }
     private boolean onChangeProfileReUseIdType(BindableString ProfileReUseIdType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.dordefen.carlife.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
