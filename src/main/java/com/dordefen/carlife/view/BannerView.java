@@ -54,27 +54,27 @@ public class BannerView extends ViewPager {
     setAdapter(bannerAdapter);
     addOnPageChangeListener(new OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int i, float v, int i1) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void onPageSelected(int i) {
-        if (i == banners.size() - 1) {
+      public void onPageSelected(int position) {
+        if (position == banners.size() - 1) {
           handler.postDelayed(new Runnable() {
             @Override
             public void run() {
               setCurrentItem(1, false);
             }
           }, 300);
-        } else if (i == 0) {
+        } else if (position == 0) {
           setCurrentItem(banners.size() - 2, false);
         }
       }
 
       @Override
-      public void onPageScrollStateChanged(int i) {
-        switch (i) {
+      public void onPageScrollStateChanged(int state) {
+        switch (state) {
           case ViewPager.SCROLL_STATE_IDLE:
           case ViewPager.SCROLL_STATE_SETTLING:
             handler.removeCallbacks(runNext);

@@ -253,12 +253,12 @@ public class CEventRecyclerView extends FrameLayout {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             // Set the tag before bindView, because the checked-change listener reads the row index
-            // from the tag, not from i.
+            // from the tag, not from position.
             if (viewHolder instanceof ViewHolder) {
-                ((ViewHolder) viewHolder).chbAdapterEvenItemSelect.setTag(i);
-                ((ViewHolder) viewHolder).bindView(pushItems.get(i), i);
+                ((ViewHolder) viewHolder).chbAdapterEvenItemSelect.setTag(position);
+                ((ViewHolder) viewHolder).bindView(pushItems.get(position), position);
             }
         }
 
@@ -397,9 +397,9 @@ public class CEventRecyclerView extends FrameLayout {
 
             }
 
-            public void bindView(PushObj pushObj, int i) {
+            public void bindView(PushObj pushObj, int position) {
 
-                if (arrayBooleanShowOnLong.get(i)) {
+                if (arrayBooleanShowOnLong.get(position)) {
                     lLoutAdapterEvenItemRight.setVisibility(View.VISIBLE);
                 } else {
                     lLoutAdapterEvenItemRight.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class CEventRecyclerView extends FrameLayout {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     // 刪除消息
-                                    setHttpSetMessageStatus(2, i,2);
+                                    setHttpSetMessageStatus(2, position,2);
                                     // The panel hides as soon as the request is sent, before any
                                     // result arrives.
                                     lLoutAdapterEvenItemRight.setVisibility(View.GONE);
@@ -439,16 +439,16 @@ public class CEventRecyclerView extends FrameLayout {
 
                 txvRightRead.setOnClickListener(view -> {
                     // 設定已讀
-                    setHttpSetMessageStatus(1, i,1);
+                    setHttpSetMessageStatus(1, position,1);
                     lLoutAdapterEvenItemRight.setVisibility(View.GONE);
                     resetShowOnLongClickItem();
                 });
 
                 // 勾選狀態變更時更新選取清單
-                chbAdapterEvenItemSelect.setOnCheckedChangeListener((compoundButton, b) -> {
+                chbAdapterEvenItemSelect.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                     int index = (int) compoundButton.getTag();
                     String s = String.valueOf(index);
-                    if (b) {
+                    if (isChecked) {
                         setListCHBSelect.add(s);
                         arrayBooleanCHB.put(index, true);
                     } else {
@@ -469,7 +469,7 @@ public class CEventRecyclerView extends FrameLayout {
                 });
 
                 // 控制勾選框狀態與顯示與否
-                chbAdapterEvenItemSelect.setChecked(arrayBooleanCHB.get(i, false));
+                chbAdapterEvenItemSelect.setChecked(arrayBooleanCHB.get(position, false));
                 visibilityChbCtrl();
                 if (selectAll == 1) {
                     // selectAll stays 1 until closeChbox or a row is unchecked, so until then every
@@ -484,7 +484,7 @@ public class CEventRecyclerView extends FrameLayout {
                 textViewDate.setOnClickListener((view) -> {
                     // Tapping the date does something only in selection mode.
                     if (selectBtn == 1)
-                        elseItemCtrlChb(i);
+                        elseItemCtrlChb(position);
                 });
 
                 // Outside selection mode, a long press opens the action panel on this row only,
@@ -493,19 +493,19 @@ public class CEventRecyclerView extends FrameLayout {
                 textViewTitle.setOnLongClickListener((view) -> {
                     if (selectBtn != 1) {
                         resetShowOnLongClickItem();
-                        arrayBooleanShowOnLong.put(i, true);
+                        arrayBooleanShowOnLong.put(position, true);
                         eventAdapter.notifyDataSetChanged();
                     } else {
-                        elseItemCtrlChb(i);
+                        elseItemCtrlChb(position);
                     }
                     return true;
                 });
 
                 textViewTitle.setOnClickListener((view) -> {
                     if (selectBtn != 1) {
-                        onDataHasNewData.OnItemClick(i);
+                        onDataHasNewData.OnItemClick(position);
                     } else {
-                        elseItemCtrlChb(i);
+                        elseItemCtrlChb(position);
                     }
                 });
 

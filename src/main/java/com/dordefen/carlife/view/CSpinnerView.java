@@ -303,21 +303,21 @@ public class CSpinnerView<T> extends FrameLayout {
         }
         appCompatSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 if(textViewGoneView != null){
                     // The mirrored text is the selected id as a string. The placeholder gives
                     // "-1".
-                    textViewGoneView.setText(spData.get(i).getId() == -1?"-1":String.valueOf(spData.get(i).getId()));
+                    textViewGoneView.setText(spData.get(position).getId() == -1?"-1":String.valueOf(spData.get(position).getId()));
                 }
                 // The view can be null, so the row text is cleared only when a row view exists.
                 // The cast relies on R.layout.view_spinner_item rows being TextViews.
-                if(spData.get(i).getId() == -1 && view != null){
+                if(spData.get(position).getId() == -1 && view != null){
                     textViewOptionBegin.setVisibility(VISIBLE);
                     ((TextView)view).setText("");
                 } else {
                     textViewOptionBegin.setVisibility(GONE);
                     if(onItemSelectedListener != null){
-                        onItemSelectedListener.onItemSelected(spData.get(i));
+                        onItemSelectedListener.onItemSelected(spData.get(position));
                     }
                 }
             }
